@@ -1,0 +1,30 @@
+package cn.zensaro.biz.notification;
+
+import cn.zensaro.biz.request.proto.MessageProto;
+
+import java.util.concurrent.Callable;
+
+final class MessageNotifier$3
+  implements Callable<Object>
+{
+  final MessageNotifier notifier;
+  final MessageProto.ReceivedMessage info;
+  final boolean flag;
+  final int count;
+
+  MessageNotifier$3(MessageNotifier notifier, MessageProto.ReceivedMessage info, int count)
+  {
+    this.notifier = notifier;
+    this.info = info;
+    this.flag = true;
+    this.count = count;
+  }
+  
+  @Override
+  public final Object call()
+    throws Exception
+  {
+    notifier.loadMessage(this.info, this.flag, this.count);
+    return null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.talretix.ankao.event;
+
+public class ClearChapterEvent {
+}

@@ -1,0 +1,4 @@
+package com.talretix.ankao.model;
+
+public class EmptyModel {
+}

@@ -1,0 +1,73 @@
+package com.talretix.ankao.ui_com.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.talretix.ankao.R;
+import com.talretix.ankao.entity.TabEntity;
+import com.talretix.ankao.entity.TabPagerAdapter;
+import com.talretix.ankao.newbase.BaseActivity;
+import com.talretix.ankao.ui_com.fragment.ZhiweiListFragment;
+import com.talretix.ankao.ui_com.fragment.ZhiweiOfflineListFragment;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.brivotra.common.view.TitleBar;
+import com.brivotra.common.view.ViewPagerSlide;
+
+import java.util.ArrayList;
+
+public class ZhiwuAct extends BaseActivity {
+    @BindView(R.id.titlebar)
+    TitleBar titlebar;
+    @BindView(R.id.tablayout)
+    CommonTabLayout tablayout;
+    @BindView(R.id.viewpager)
+    ViewPagerSlide viewPager;
+
+    @Override public int getLayoutId() {
+        return R.layout.c_zhiwu_fav_layout;
+    }
+
+    @Override public void init() {
+        titlebar.setTitleText("职位管理");
+        titlebar.setBackPressListener(view -> finish());
+        titlebar.setMenuPressListener((view, action) -> ZhiwuAddAct.zhiwuAdd(ZhiwuAct.this));
+        String[] strings = new String[]{"职位列表", "已下架的职位"};
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+        for (int i = 0; i < strings.length; i++) {
+            TabEntity entity = new TabEntity(strings[i], 0, 0);
+            mTabEntities.add(entity);
+        }
+        ZhiweiListFragment zhiweiListFragment = new ZhiweiListFragment();
+        ZhiweiOfflineListFragment zhiweiOfflineListFragment = new ZhiweiOfflineListFragment();
+        fragments.add(zhiweiListFragment);
+        fragments.add(zhiweiOfflineListFragment);
+        tablayout.setTabData(mTabEntities);
+        viewPager.setSlide(true);
+        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, strings));
+        tablayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override public void onTabSelect(int i) {
+                viewPager.setCurrentItem(i, false);
+            }
+
+            @Override public void onTabReselect(int i) { }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override public void onPageSelected(int i) {
+                tablayout.setCurrentTab(i);
+            }
+
+            @Override public void onPageScrollStateChanged(int i) {
+            }
+        });
+
+    }
+}

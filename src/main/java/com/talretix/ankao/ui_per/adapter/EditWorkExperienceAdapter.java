@@ -1,0 +1,77 @@
+package com.talretix.ankao.ui_per.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.talretix.ankao.R;
+import com.talretix.ankao.model.ResumeDetail;
+
+import java.util.List;
+
+public class EditWorkExperienceAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.viewHolder> {
+
+    private Context context;
+    private List<ResumeDetail.JobWorkHistoryBean> list; //集合
+    private com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(ResumeDetail.JobWorkHistoryBean workHistoryBean);
+    }
+
+    public EditWorkExperienceAdapter(Context context, List<ResumeDetail.JobWorkHistoryBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+
+    //创建一个类继承viewholder 通过findViewById引入布局控件值
+    public class viewHolder extends RecyclerView.ViewHolder {
+
+        private RelativeLayout ll_view;
+        private TextView tv_company;
+
+        public viewHolder(View view) {
+            super(view);
+            tv_company = (TextView)view.findViewById(R.id.tv_company);
+            ll_view = (RelativeLayout) view.findViewById(R.id.ll_view);
+        }
+    }
+
+    //重写这个方法(不用改动),控制布局样式
+    @Override
+    public com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_edit_work, parent, false);
+        com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.viewHolder viewHolder = new com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.viewHolder(view);
+        return viewHolder;
+    }
+
+    //返回集合的长度
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    //写数据的逻辑
+    @Override
+    public void onBindViewHolder(viewHolder holder, int position) {
+        ResumeDetail.JobWorkHistoryBean workHistoryBean = list.get(position);
+        holder.tv_company.setText(workHistoryBean.getCompany());
+
+        holder.ll_view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListener.onItemClick(workHistoryBean);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.talretix.ankao.ui_per.fragment;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talretix.ankao.R;
+import com.talretix.ankao.custom.NoScrollGridView;
+
+public class ChoiceFragment_ViewBinding implements Unbinder {
+  private ChoiceFragment target;
+
+  @UiThread
+  public ChoiceFragment_ViewBinding(ChoiceFragment target, View source) {
+    this.target = target;
+
+    target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", NoScrollGridView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChoiceFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.grid = null;
+  }
+}
