@@ -16,7 +16,7 @@ import cn.zensaro.common.async.AsyncResult;
 import cn.zensaro.common.async.ResultCallback;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.core.config.AppConfig;
-import cn.zensaro.storage.transaction.TransactionContext;
+import cn.zensaro.data.sql.TransactionContext;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -335,7 +335,7 @@ public final class UserStore {
     }
 
     public static AsyncResult<Void> saveAll(final List<InternalUserInfo> list, final boolean updateConv, final boolean blacklist, final boolean noDisturb, final boolean full) {
-        return DbHelper.runInTransaction(new DbHelper.Transaction() {
+        return DbHelper.runInTransaction(new DbHelper.TransactionBlock() {
             @Override
             public final Object execInTransaction(TransactionContext context) throws JMessageException {
                 Logger.debug(TRANSACTION_LOG[1], TRANSACTION_LOG[0]);

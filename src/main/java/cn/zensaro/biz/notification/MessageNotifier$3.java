@@ -24,7 +24,7 @@ final class MessageNotifier$3
   public final Object call()
     throws Exception
   {
-    notifier.loadMessage(this.info, this.flag, this.count);
+    notifier.fetchChatMessage(this.info, this.flag, this.count);
     return null;
   }
 }

@@ -33,7 +33,7 @@ import cn.zensaro.biz.model.InternalMessage;
 import cn.zensaro.biz.model.InternalUserInfo;
 import cn.zensaro.biz.protocol.handler.message.MessageHandler;
 import cn.zensaro.biz.protocol.pb.ConversationPb;
-import cn.zensaro.biz.protocol.pb.EventPb;
+import cn.zensaro.biz.request.proto.ChatRoomProto;
 import cn.zensaro.biz.protocol.pb.MessagePb;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.content.CompoundContent;
@@ -234,7 +234,7 @@ public final class MessageNotifier {
         return started;
     }
 
-    private InternalMessage fetchChatMessage(MessagePb.ChatMsg chatMsg, boolean showNotify, int msgState) {
+    InternalMessage fetchChatMessage(MessagePb.ChatMsg chatMsg, boolean showNotify, int msgState) {
         if (!StateChecker.check(strings[7])) {
             Logger.info(strings[4], strings[5]);
             return null;
@@ -301,7 +301,7 @@ public final class MessageNotifier {
                 });
     }
 
-    public final InternalMessage fetchMessage(EventPb.EventNotification notification, boolean notifyOnComplete, boolean updateOnComplete, int msgState) {
+    public final InternalMessage fetchMessage(ChatRoomProto.ChatMessage notification, boolean notifyOnComplete, boolean updateOnComplete, int msgState) {
         InternalMessage message = null;
         if (!StateChecker.check(strings[2])) {
             Logger.info(strings[4], strings[1]);
@@ -389,7 +389,7 @@ public final class MessageNotifier {
     }
 
 
-    public final void scheduleMessage(final EventPb.EventNotification notification) {
+    public final void scheduleMessage(final ChatRoomProto.ChatMessage notification) {
         Task.call(new Callable<Object>() {
             public Object call() throws Exception {
                 return MessageNotifier.this.fetchMessage(notification, true, true, 0);

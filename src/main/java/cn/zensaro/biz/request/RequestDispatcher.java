@@ -295,7 +295,7 @@ public final class RequestDispatcher {
 	public static void resetSession() {
 		LocalCache.clear();
 		MessageNotifier.getInstance().stop();
-		MessageDispatcher.pendingMessages.clear();
+		MessageDispatcher.handledIds.clear();
 		ConversationManager.getInstance().reset();
 		GroupManager.getInstance().reset();
 		SessionState.reset();

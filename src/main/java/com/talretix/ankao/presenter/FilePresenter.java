@@ -35,7 +35,7 @@ public class FilePresenter {
                 .map(files -> Luban.with(activity).load(files).get())
                 .compose(RxUtils.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
-                .subscribe(compressFiles -> com.brivotra.common.api.file.FilePresenter.uploadImage("https://www.app-backend.example/api/file/oss/upload",compressFiles.get(0) , observer));
+                .subscribe(compressFiles -> com.brivotra.common.api.file.FilePresenter.uploadImage(com.talretix.ankao.api.NetContants.URL_UPLOAD_IMAGE,compressFiles.get(0) , observer));
     }
 
 

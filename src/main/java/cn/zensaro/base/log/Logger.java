@@ -1,0 +1,5 @@
+package cn.zensaro.base.log;
+
+/** The core's logger under its other name; see {@link cn.zensaro.common.log.Logger}. */
+public class Logger extends cn.zensaro.common.log.Logger {
+}

@@ -1,0 +1,26 @@
+package cn.zensaro.biz.dispatch;
+
+import cn.zensaro.biz.model.InternalConversation;
+import cn.zensaro.biz.request.proto.ConversationProto;
+import cn.zensaro.biz.util.AsyncLoader;
+import cn.zensaro.common.log.Logger;
+
+/** Applies a conversation event to its conversation once that is loaded. */
+final class MessageDispatcher$1 implements AsyncLoader.Callback {
+    private final Long conversationId;
+    private final ConversationProto.ConversationEvent event;
+
+    MessageDispatcher$1(Long conversationId, ConversationProto.ConversationEvent event) {
+        this.conversationId = conversationId;
+        this.event = event;
+    }
+
+    @Override
+    public void onLoaded(InternalConversation conversation) {
+        if (conversation == null) {
+            Logger.warn("MessageDispatcher", "no conversation " + conversationId + " for its event");
+            return;
+        }
+        conversation.applyPayload(event.getPayload());
+    }
+}

@@ -1,0 +1,11 @@
+package cn.zensaro.biz.request.task;
+
+/** Request queued by RequestDispatcher; see {@link BaseRequest}. */
+public class BlockRequest extends BaseRequest {
+    private final long targetId;
+
+    public BlockRequest(long targetId, long requestId, long uid) {
+        super(requestId, uid);
+        this.targetId = targetId;
+    }
+}

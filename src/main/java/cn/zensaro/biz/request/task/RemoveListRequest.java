@@ -1,0 +1,15 @@
+package cn.zensaro.biz.request.task;
+
+import java.util.List;
+
+/** Request queued by RequestDispatcher; see {@link BaseRequest}. */
+public class RemoveListRequest extends BaseRequest {
+    private final long targetId;
+    private final List<Long> ids;
+
+    public RemoveListRequest(long targetId, List<Long> ids, long requestId, long uid) {
+        super(requestId, uid);
+        this.targetId = targetId;
+        this.ids = ids;
+    }
+}

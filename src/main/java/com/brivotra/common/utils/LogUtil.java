@@ -1,0 +1,11 @@
+package com.brivotra.common.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "ankao";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+}

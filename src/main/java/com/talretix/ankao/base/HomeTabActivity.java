@@ -1,0 +1,81 @@
+package com.talretix.ankao.base;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talretix.ankao.R;
+import com.talretix.ankao.ui_per.presenter.HomePresenter;
+import com.talretix.ankao.ui_per.presenter.HomeView;
+
+/**
+ * 首页外壳：底部标签切换各个页面
+ */
+public abstract class HomeTabActivity extends BaseActivity<HomePresenter, HomeView> {
+
+    private TextView[] tabViews;
+    private Fragment[] fragments;
+    protected int currentTab = -1;
+
+    /** 各标签的文字 */
+    protected abstract int[] tabTitles();
+
+    /** 标签对应的页面，尚未加入的为null */
+    protected abstract Fragment createFragment(int index);
+
+    @Override
+    protected HomePresenter createPresenter() {
+        return new HomePresenter(mContext);
+    }
+
+    @Override
+    protected void initComponent() {
+        setContentView(R.layout.activity_home);
+        LinearLayout tabs = findViewById(R.id.home_tabs);
+        int[] titles = tabTitles();
+        tabViews = new TextView[titles.length];
+        fragments = new Fragment[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.item_home_tab, tabs, false);
+            tab.setText(titles[i]);
+            final int index = i;
+            tab.setOnClickListener(v -> selectTab(index));
+            tabs.addView(tab);
+            tabViews[i] = tab;
+        }
+        selectTab(0);
+    }
+
+    @Override
+    protected void createHandler() {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    public void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.tab_text_selected : R.color.tab_text));
+            if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            if (fragments[index] != null) {
+                transaction.add(R.id.home_container, fragments[index]);
+            }
+        }
+        if (fragments[index] != null) {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = index;
+    }
+}

@@ -1,0 +1,51 @@
+package com.talretix.ankao.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 实操视频
+ */
+public class VideoBean implements Parcelable {
+    private String title;
+    private int playTimes;//浏览次数
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getPlayTimes() {
+        return playTimes;
+    }
+
+    public VideoBean() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.title);
+        dest.writeInt(this.playTimes);
+    }
+
+    protected VideoBean(Parcel in) {
+        this.title = in.readString();
+        this.playTimes = in.readInt();
+    }
+
+    public static final Creator<VideoBean> CREATOR = new Creator<VideoBean>() {
+        @Override
+        public VideoBean createFromParcel(Parcel source) {
+            return new VideoBean(source);
+        }
+
+        @Override
+        public VideoBean[] newArray(int size) {
+            return new VideoBean[size];
+        }
+    };
+}

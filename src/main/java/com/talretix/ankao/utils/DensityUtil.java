@@ -1,0 +1,11 @@
+package com.talretix.ankao.utils;
+
+import android.content.res.Resources;
+
+public class DensityUtil {
+
+    /** dp 转 px */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for the JMessage IM SDK's API (cn.jpush.im.*), which no registry serves; written from the calls in this tree.
+package cn.jpush.im.android.api.callback;
+
+import cn.jpush.im.api.BasicCallback;
+
+public abstract class CreateGroupCallback extends BasicCallback {
+}

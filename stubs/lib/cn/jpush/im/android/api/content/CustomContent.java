@@ -1,0 +1,11 @@
+// Stands in for the JMessage IM SDK's API (cn.jpush.im.*), which no registry serves; written from the calls in this tree.
+package cn.jpush.im.android.api.content;
+
+import cn.jpush.im.android.api.enums.ContentType;
+
+public class CustomContent extends MessageContent {
+
+    public CustomContent() {
+        super(ContentType.custom);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the JMessage IM SDK's API (cn.jpush.im.*), which no registry serves; written from the calls in this tree.
+package cn.jpush.im.android.api.enums;
+
+public enum MessageStatus {
+    receive_success, receive_fail
+}

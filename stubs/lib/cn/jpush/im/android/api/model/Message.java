@@ -1,0 +1,11 @@
+// Stands in for the JMessage IM SDK's API (cn.jpush.im.*), which no registry serves; written from the calls in this tree.
+package cn.jpush.im.android.api.model;
+
+import cn.jpush.im.android.api.enums.ConversationType;
+
+/** A chat message. */
+public abstract class Message {
+
+    /** Kind of conversation the message belongs to. */
+    public abstract ConversationType getTargetType();
+}
