@@ -1,12 +1,19 @@
 // Stand-in for the app's HTTP backend: the account area. Login (password or SMS code), SMS codes,
 // register, password reset and change, user info, role change, WeChat login and phone binding,
-// logout, and the agreement texts. Users live in store.users() with the LoginInfo member names.
+// logout, the agreement texts, the latest app version, and WeChat's own token/userinfo answers
+// (sns/...) for the WeChat user of the sign-in stand-in. Users live in store.users() with the
+// LoginInfo member names.
 package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 public class AccountArea implements Area {
     private final Store store;
+    private final Map<String, String> weChatTokens = new HashMap<>();
 
     public AccountArea(Store store) {
         this.store = store;
@@ -25,6 +32,9 @@ public class AccountArea implements Area {
         r.post("api/auth/bind", this::bindMobile);
         r.get("api/auth/logout/{user_id}", this::logout);
         r.get("api/user/agreement/info/{id}", this::agreement);
+        r.get("api/app/version", this::latestVersion);
+        r.get("sns/oauth2/access_token", this::weChatToken);
+        r.get("sns/userinfo", this::weChatUserInfo);
     }
 
     /** The LoginInfo payload of a user: its row without the password, with user_id and the token when given. */
@@ -84,12 +94,13 @@ public class AccountArea implements Area {
         return Reply.ok("注册成功", null);
     }
 
-    // userName (phone), password
+    // userName (phone), password; Authorization: the token of that phone's SMS-code login (type 2),
+    // which is how the screen proves the code before it sets the new password
     private Object resetPassword(Req req) {
         String phone = req.require("userName", "手机号不能为空");
         String password = req.require("password", "密码不能为空");
-        JsonObject user = userByPhone(phone);
-        if (user == null) throw new ApiError("该手机号未注册");
+        JsonObject user = req.login();
+        if (!phone.equals(Table.str(user, "phone"))) throw new ApiError("手机号与验证身份不符");
         user.addProperty("password", password);
         return Reply.ok("密码修改成功", null);
     }
@@ -181,5 +192,67 @@ public class AccountArea implements Area {
         JsonObject text = store.table("agreements").get(req.intParam("id"));
         if (text == null) throw new ApiError("协议不存在");
         return text;
+    }
+
+    // the newest row of table "app_versions" (versionCode, versionName, content, url), or null
+    private Object latestVersion(Req req) {
+        JsonObject latest = null;
+        for (JsonObject v : store.table("app_versions").all()) {
+            if (latest == null || Table.num(v, "versionCode") > Table.num(latest, "versionCode")) latest = v;
+        }
+        return latest;
+    }
+
+    /** The WeChat user that the sign-in stand-in (com.umeng UMShareAPI) answers with: system property umeng.identity. */
+    private static Map<String, String> weChatIdentity() {
+        Map<String, String> data = new HashMap<>();
+        String identity = System.getProperty("umeng.identity");
+        if (identity == null) return data;
+        for (String pair : identity.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) data.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+        }
+        return data;
+    }
+
+    private static Reply weChatError(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", code);
+        o.addProperty("errmsg", msg);
+        return Reply.json(o);
+    }
+
+    // WeChat's sns/oauth2/access_token: appid, secret, code, grant_type; the code of the WeChat user
+    private Object weChatToken(Req req) {
+        String openid = weChatIdentity().get("openid");
+        if (!req.has("code") || openid == null) return weChatError(40029, "invalid code");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        weChatTokens.put(token, openid);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", token);
+        o.addProperty("expires_in", 7200);
+        o.addProperty("openid", openid);
+        o.addProperty("unionid", weChatIdentity().get("unionid"));
+        return Reply.json(o);
+    }
+
+    // WeChat's sns/userinfo: access_token, openid
+    private Object weChatUserInfo(Req req) {
+        Map<String, String> id = weChatIdentity();
+        String openid = weChatTokens.get(req.param("access_token", ""));
+        if (openid == null || !openid.equals(req.param("openid")) || !openid.equals(id.get("openid"))) {
+            return weChatError(40001, "invalid credential, access_token is invalid");
+        }
+        String gender = id.getOrDefault("gender", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("openid", openid);
+        o.addProperty("unionid", id.get("unionid"));
+        o.addProperty("nickname", id.get("name"));
+        o.addProperty("sex", gender.equals("男") ? 1 : gender.equals("女") ? 2 : 0);
+        o.addProperty("province", id.get("province"));
+        o.addProperty("city", id.get("city"));
+        o.addProperty("country", id.get("country"));
+        o.addProperty("headimgurl", id.get("iconurl"));
+        return Reply.json(o);
     }
 }

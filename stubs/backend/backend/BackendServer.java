@@ -19,6 +19,12 @@ public class BackendServer {
         this.store = store;
         this.router = new Router(store);
         install(new AccountArea(store));
+        install(new ResumeArea(store));
+        install(new JobArea(store));
+        install(new CompanyArea(store));
+        install(new ExamArea(store));
+        install(new CourseArea(store));
+        install(new TalentArea(store));
         server.createContext("/", router);
     }
 

@@ -110,4 +110,9 @@ public class Store {
         smsCodes.remove(phone);
         return true;
     }
+
+    /** Records that the user bought the subject's course (type 1 theory, 2 practical) and marks its order paid. For tests only. */
+    public synchronized JsonObject recordPurchase(int userId, int subjectId, int type) {
+        return CourseArea.recordPurchase(this, userId, subjectId, type);
+    }
 }

@@ -46,7 +46,7 @@ public class AppRun {
         try {
             Activity activity = open(Robolectric.buildActivity(SplashActivity.class).setup().get(), "splash");
             activity = follow(activity, "guide");
-            ((ViewPager) activity.findViewById(R.id.guide_vp)).setCurrentItem(2);
+            ((ViewPager) activity.findViewById(R.id.guide_vp)).setCurrentItem(2, false);
             idle();
             screenshot(activity, "guide-last-page");
             activity.findViewById(R.id.guide_ib_start).performClick();

@@ -8,4 +8,8 @@ public class LogUtil {
     public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }

@@ -2,6 +2,7 @@ package com.talretix.ankao.base;
 
 import com.talretix.ankao.api.NetContants;
 import com.talretix.ankao.api.ParamsInterceptor;
+import com.brivotra.common.api.BaseUrlInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +23,7 @@ public class BaseModel {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new BaseUrlInterceptor())
                 .addInterceptor(new ParamsInterceptor())
                 .build();
         retrofit = new Retrofit.Builder()

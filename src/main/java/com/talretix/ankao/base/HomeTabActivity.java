@@ -1,11 +1,15 @@
 package com.talretix.ankao.base;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
+import com.talretix.ankao.MyApplication;
 import com.talretix.ankao.R;
 import com.talretix.ankao.ui_per.presenter.HomePresenter;
 import com.talretix.ankao.ui_per.presenter.HomeView;
@@ -32,6 +36,12 @@ public abstract class HomeTabActivity extends BaseActivity<HomePresenter, HomeVi
 
     @Override
     protected void initComponent() {
+        // 只留一个首页：换到另一身份的首页时，原来的首页关闭
+        for (Activity activity : new ArrayList<>(MyApplication.getList())) {
+            if (activity != this && activity instanceof HomeTabActivity) {
+                activity.finish();
+            }
+        }
         setContentView(R.layout.activity_home);
         LinearLayout tabs = findViewById(R.id.home_tabs);
         int[] titles = tabTitles();

@@ -10,8 +10,13 @@ import java.util.List;
 public class ExamYearReseponseBean extends BaseEntity<List<ExamYearReseponseBean.ExamYearBean>> {
 
     public static class ExamYearBean {
+        private int paperId;//试卷id
         private String paperTitle;//试卷名称
         private int times;//做过的人数
+
+        public int getPaperId() {
+            return paperId;
+        }
 
         public String getPaperTitle() {
             return paperTitle;

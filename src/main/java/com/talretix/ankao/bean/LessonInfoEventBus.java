@@ -17,4 +17,24 @@ public class LessonInfoEventBus {
         this.intro = intro;
         this.tPrice = tPrice;
     }
+
+    public int getLessonId() {
+        return lessonId;
+    }
+
+    public String getStarttime() {
+        return starttime;
+    }
+
+    public String getEndtime() {
+        return endtime;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String gettPrice() {
+        return tPrice;
+    }
 }

@@ -1,6 +1,5 @@
 package com.talretix.ankao.bean;
 
-import com.google.gson.annotations.SerializedName;
 import com.talretix.ankao.newbase.BaseEntity;
 
 import java.util.List;
@@ -18,9 +17,7 @@ public class OrderPayResponseBean extends BaseEntity<List<OrderPayResponseBean.O
         private String totalAmount;
         private String createDate;
         private String source;//"1" 支付宝 其他 微信
-        @SerializedName(value = "starttime", alternate = {"startTime"})
         private String starttime;
-        @SerializedName(value = "endtime", alternate = {"endTime"})
         private String endtime;
         private int valid;//0 已过期
         private int days;//剩余天数
@@ -57,17 +54,7 @@ public class OrderPayResponseBean extends BaseEntity<List<OrderPayResponseBean.O
             return starttime;
         }
 
-        //同一个值，CourseBuyAdapter 以 getStartTime 读取
-        public String getStartTime() {
-            return starttime;
-        }
-
         public String getEndtime() {
-            return endtime;
-        }
-
-        //同一个值，CourseBuyAdapter 以 getEndTime 读取
-        public String getEndTime() {
             return endtime;
         }
 

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 public class VideoBean implements Parcelable {
     private String title;
     private int playTimes;//浏览次数
+    private String videoUrl;//视频地址
 
     public String getTitle() {
         return title;
@@ -16,6 +17,10 @@ public class VideoBean implements Parcelable {
 
     public int getPlayTimes() {
         return playTimes;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     public VideoBean() {
@@ -30,11 +35,13 @@ public class VideoBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
         dest.writeInt(this.playTimes);
+        dest.writeString(this.videoUrl);
     }
 
     protected VideoBean(Parcel in) {
         this.title = in.readString();
         this.playTimes = in.readInt();
+        this.videoUrl = in.readString();
     }
 
     public static final Creator<VideoBean> CREATOR = new Creator<VideoBean>() {

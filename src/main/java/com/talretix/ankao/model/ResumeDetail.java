@@ -68,6 +68,8 @@ public class ResumeDetail {
         private String hope_job;//期望职位
         private String introduction;//自我描述
         private int openType;//简历公开类型
+        private String birth;//出生日期
+        private String entryDate;//参加工作时间
 
         public int getId() {
             return id;
@@ -129,6 +131,14 @@ public class ResumeDetail {
             return openType;
         }
 
+        public String getBirth() {
+            return birth;
+        }
+
+        public String getEntryDate() {
+            return entryDate;
+        }
+
         public BaseBean() {
         }
 
@@ -154,6 +164,8 @@ public class ResumeDetail {
             dest.writeString(this.hope_job);
             dest.writeString(this.introduction);
             dest.writeInt(this.openType);
+            dest.writeString(this.birth);
+            dest.writeString(this.entryDate);
         }
 
         protected BaseBean(Parcel in) {
@@ -172,6 +184,8 @@ public class ResumeDetail {
             this.hope_job = in.readString();
             this.introduction = in.readString();
             this.openType = in.readInt();
+            this.birth = in.readString();
+            this.entryDate = in.readString();
         }
 
         public static final Creator<BaseBean> CREATOR = new Creator<BaseBean>() {
@@ -188,11 +202,21 @@ public class ResumeDetail {
     }
 
     public static class EducationBean implements Parcelable {
+        private int id;
+        private int rid;//简历id
         private String school;
         private String education;//学历
         private String professional;//专业
         private String beginTime;
         private String endTime;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getRid() {
+            return rid;
+        }
 
         public String getSchool() {
             return school;
@@ -224,6 +248,8 @@ public class ResumeDetail {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(this.id);
+            dest.writeInt(this.rid);
             dest.writeString(this.school);
             dest.writeString(this.education);
             dest.writeString(this.professional);
@@ -232,6 +258,8 @@ public class ResumeDetail {
         }
 
         protected EducationBean(Parcel in) {
+            this.id = in.readInt();
+            this.rid = in.readInt();
             this.school = in.readString();
             this.education = in.readString();
             this.professional = in.readString();

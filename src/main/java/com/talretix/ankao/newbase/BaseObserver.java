@@ -60,9 +60,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         }else{
             ToastUtils.showToast(MyApplication.getInstance(), t.getMsg(), 0);
         }
-        // 401: session expired, go to login
+        // 401: session taken over by another device, go to login (isJump: its dialog, the user cleared)
         if(t.getCode() == 401){
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("isJump", true));
         }
         onEnd();
     }

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 
 import com.talretix.ankao.R;
 import com.talretix.ankao.base.HomeTabActivity;
+import com.talretix.ankao.config.SettingConfig;
+import com.talretix.ankao.ui_com.HomeCompanyActivity;
 
 /**
  * 个人端首页：题库、实操、职位、我的
@@ -20,7 +22,21 @@ public class HomePersonActivity extends HomeTabActivity {
 
     @Override
     protected Fragment createFragment(int index) {
+        if (index == 0) return new com.talretix.ankao.ui_per.fragment.HomeFragment();
+        if (index == 1) return new com.talretix.ankao.ui_per.fragment.OperateFragment();
+        if (index == 2) return new com.talretix.ankao.ui_per.fragment.RecruitFragment();
+        if (index == 3) return new com.talretix.ankao.ui_per.fragment.MyFragment();
         return null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 身份变为招聘者(切换身份、登录招聘者账号)：换到企业端首页
+        if (SettingConfig.isCompany()) {
+            startActivity(new Intent(this, HomeCompanyActivity.class).putExtra("company", true));
+            finish();
+        }
     }
 
     @Override

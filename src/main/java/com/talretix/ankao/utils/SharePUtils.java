@@ -26,11 +26,13 @@ public class SharePUtils {
         return MyApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /** 保存登录用户信息，带有 access_token 时同时保存为当前 token */
+    /** 保存登录用户信息，带有 access_token 时同时保存为当前 token；招聘者账号(identity 2)同时记下身份 */
     public static void saveUserInfo(LoginInfo info) {
         getSp().edit().putString(KEY_USER_INFO, new Gson().toJson(info)).apply();
         if (info != null && !TextUtils.isEmpty(info.getAccess_token()))
             SettingConfig.setValue("key_token", info.getAccess_token());
+        if (info != null && info.getIdentity() == 2)
+            SettingConfig.setValue("key_user_role", 2);
     }
 
     /** 登录用户信息，未登录为 null */
@@ -54,10 +56,11 @@ public class SharePUtils {
         return new Gson().fromJson(json, CompanyUser.class);
     }
 
-    /** 退出登录：清除用户信息、招聘者信息和 token */
+    /** 退出登录：清除用户信息、招聘者信息、token 和身份 */
     public static void clearUser() {
         getSp().edit().remove(KEY_USER_INFO).remove(KEY_COMPANY_USER).apply();
         SettingConfig.setValue("key_token", "");
+        SettingConfig.setValue("key_user_role", 0);
     }
 
     public static void saveSubjectId(int id, String name) {

@@ -2,7 +2,8 @@
  * Stand-in for BaseQuickAdapter of BaseRecyclerViewAdapterHelper (com.github.CymChad). Not the real
  * library: a small replacement written for this app. It inflates one row layout, hands each row to
  * convert(), reports row clicks, and asks for the next page when the rows near the end are bound
- * (auto load-more), until setEnableLoadMore(false).
+ * (auto load-more). After asking it waits in its loading state: the next page is asked for only after
+ * loadMoreComplete(); loadMoreEnd() or setEnableLoadMore(false) stop asking (setEnableLoadMore(true) starts again).
  */
 package com.chad.library.adapter.base;
 
@@ -107,23 +108,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    /** Replaces the rows with a copy of data; a new page may be asked for again. */
+    /** Replaces the rows with a copy of data. */
     public void replaceData(Collection<? extends T> data) {
         if (data != mData) {
             List<T> copy = new ArrayList<>(data);
             mData.clear();
             mData.addAll(copy);
         }
-        mLoading = false;
         mLastAnimatedPosition = -1;
         notifyDataSetChanged();
     }
 
-    /** Appends a page of rows; the next page may be asked for again. */
+    /** Appends a page of rows. */
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        mLoading = false;
         notifyItemRangeInserted(start, newData.size());
     }
 
@@ -138,6 +137,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;
         mLoadMoreRecyclerView = recyclerView;
+    }
+
+    /** The page asked for has come: the end of the list may ask for the next one. */
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** There are no more pages: the end of the list stops asking. */
+    public void loadMoreEnd() {
+        mLoading = false;
+        mLoadMoreEnable = false;
     }
 
     /** true lets the end of the list ask for a page again; false stops asking (no more data). */

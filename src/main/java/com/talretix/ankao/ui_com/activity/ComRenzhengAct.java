@@ -74,6 +74,7 @@ public class ComRenzhengAct extends BaseActivity {
     private String url_shenfen;
     private String url_logo;
     private int pic_index;
+    private int stageId = -1;
 
     @Override
     public void init() {
@@ -199,7 +200,7 @@ public class ComRenzhengAct extends BaseActivity {
     }
 
     private void dialogComStage() {
-        if (comStageList == null && comStageList.size() <= 0)
+        if (comStageList == null || comStageList.size() <= 0)
             return;
         String[] items = new String[comStageList.size()];
         for (int i = 0; i < comStageList.size(); i++) {
@@ -238,7 +239,8 @@ public class ComRenzhengAct extends BaseActivity {
                             if(!TextUtils.isEmpty(info.getIdcardAttach())){
                                 ImageNetUtils.loadImg(ComRenzhengAct.this, info.getIdcardAttach(), comUserShenfenIv);
                             }
-                            indexComStage = info.getStageId();
+                            stageId = info.getStageId();
+                            matchStage();
                             comAddressEt.setText(info.getAddress());
                             comUserNameEt.setText(info.getRealname());
                             comJobEt.setText(info.getPosition());
@@ -280,6 +282,7 @@ public class ComRenzhengAct extends BaseActivity {
                     protected void onSuccees(List<DictItem> info) {
                         if (info != null && info.size() > 0) {
                             comStageList = info;
+                            matchStage();
                         }
 
                     }
@@ -288,6 +291,17 @@ public class ComRenzhengAct extends BaseActivity {
                     protected void onFail() {
                     }
                 });
+    }
+
+    //认证信息里的公司类型是字典项的dictSort，对应到列表中的位置
+    private void matchStage() {
+        if (comStageList == null) return;
+        for (int i = 0; i < comStageList.size(); i++) {
+            if (comStageList.get(i).getDictSort() == stageId) {
+                indexComStage = i;
+                comStageTv.setText(comStageList.get(i).getDictLabel());
+            }
+        }
     }
 
     /**

@@ -69,6 +69,8 @@ public class CompanyEditAct extends BaseActivity {
     private String url_img3;
     private List<DictItem> comStageList, comScaleList;
     private int indexComStage = -1, indexComScale = -1;
+    //公司类型、规模：字典项的dictSort(stageId/scaleId)，不是列表中的位置
+    private int comStage = -1, comScale = -1;
     private int pic_index;//当前需要上传哪张图片
 
     private final int PIC_LOGO = 1;
@@ -157,8 +159,8 @@ public class CompanyEditAct extends BaseActivity {
             }
 
             url_logo = companyInfo.getLogo();
-            indexComStage = companyInfo.getStageId();
-            indexComScale = companyInfo.getScaleId();
+            comStage = companyInfo.getStageId();
+            comScale = companyInfo.getScaleId();
             if (companyInfo.getPhoto().size() > 0) {
                 url_img1 = companyInfo.getPhoto().get(0);
             }
@@ -271,14 +273,16 @@ public class CompanyEditAct extends BaseActivity {
     }
 
     private void dialogComStage() {
-        if (this.comStageList != null || comStageList.size() > 0) {
+        if (this.comStageList != null && comStageList.size() > 0) {
             String[] arrayType = new String[comStageList.size()];
             for (int i = 0; i < comStageList.size(); i++) {
                 arrayType[i] = comStageList.get(i).getDictLabel();
+                if (comStageList.get(i).getDictSort() == comStage) indexComStage = i;
             }
             new AlertDialog.Builder(this).setTitle("请选择公司类型")
                     .setSingleChoiceItems(arrayType, indexComStage, (dialog, which) -> {
                         indexComStage = which;
+                        comStage = comStageList.get(which).getDictSort();
                         comStageTv.setText(comStageList.get(which).getDictLabel());
                         dialog.dismiss();
                     })
@@ -326,14 +330,16 @@ public class CompanyEditAct extends BaseActivity {
     }
 
     private void dialogComScale() {
-        if (this.comScaleList != null || comScaleList.size() > 0) {
+        if (this.comScaleList != null && comScaleList.size() > 0) {
             String[] arrayType = new String[comScaleList.size()];
             for (int i = 0; i < comScaleList.size(); i++) {
                 arrayType[i] = comScaleList.get(i).getDictLabel();
+                if (comScaleList.get(i).getDictSort() == comScale) indexComScale = i;
             }
             new AlertDialog.Builder(this).setTitle("请选择公司规模")
                     .setSingleChoiceItems(arrayType, indexComScale, (dialog, which) -> {
                         indexComScale = which;
+                        comScale = comScaleList.get(which).getDictSort();
                         comCountTv.setText(comScaleList.get(which).getDictLabel());
                         dialog.dismiss();
                     })
@@ -496,7 +502,7 @@ public class CompanyEditAct extends BaseActivity {
             showToast("请上传公司LOGO");
             return;
         }
-        if (indexComStage == -1) {
+        if (comStage == -1) {
             showToast("请选择公司类型");
             return;
         }
@@ -506,7 +512,7 @@ public class CompanyEditAct extends BaseActivity {
             showToast("请填写公司地址");
             return;
         }
-        if (indexComScale == -1) {
+        if (comScale == -1) {
             showToast("请选择公司规模");
             return;
         }
@@ -519,7 +525,7 @@ public class CompanyEditAct extends BaseActivity {
                         comAddressEt.getText()
                                 .toString(), comDespEt.getText()
                                 .toString(), url_logo, comNameEt.getText()
-                                .toString(), getPhotoParam(), indexComScale, indexComStage, comWebsiteEt.getText()
+                                .toString(), getPhotoParam(), comScale, comStage, comWebsiteEt.getText()
                                 .toString())
                 .compose(RxUtils.applySchedulers())
                 .as(AutoDispose.autoDisposable(

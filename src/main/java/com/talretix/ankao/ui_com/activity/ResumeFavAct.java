@@ -62,6 +62,7 @@ public class ResumeFavAct extends BaseActivity {
                             if (page == 1) {
                                 adapter.replaceData(new ArrayList<ResumeFav>());
                             }
+                            adapter.loadMoreEnd();
                             return;
                         }
                         if (page == 1) {
@@ -74,6 +75,7 @@ public class ResumeFavAct extends BaseActivity {
                             adapter.setEnableLoadMore(false);
                         } else
                             page++;
+                        adapter.loadMoreComplete();
 
                     }
 

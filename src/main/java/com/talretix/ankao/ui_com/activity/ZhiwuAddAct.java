@@ -259,7 +259,7 @@ public class ZhiwuAddAct extends BaseActivity {
     }
 
     private void dialogWorkyear() {
-        if (workyearList != null || workyearList.size() > 0) {
+        if (workyearList != null && workyearList.size() > 0) {
             String[] arr = new String[workyearList.size()];
             for (int i = 0; i < workyearList.size(); i++) {
                 arr[i] = workyearList.get(i).getDictLabel();
@@ -320,7 +320,7 @@ public class ZhiwuAddAct extends BaseActivity {
     }
 
     private void dialogXingzhi() {
-        if (xingzhiList != null || xingzhiList.size() > 0) {
+        if (xingzhiList != null && xingzhiList.size() > 0) {
             String[] arr = new String[xingzhiList.size()];
             for (int i = 0; i < xingzhiList.size(); i++) {
                 arr[i] = xingzhiList.get(i).getDictLabel();
@@ -400,7 +400,7 @@ public class ZhiwuAddAct extends BaseActivity {
     }
 
     private void dialogEdu() {
-        if (eduList != null || eduList.size() > 0) {
+        if (eduList != null && eduList.size() > 0) {
             String[] arr = new String[eduList.size()];
             for (int i = 0; i < eduList.size(); i++) {
                 arr[i] = eduList.get(i).getDictLabel();
@@ -461,7 +461,7 @@ public class ZhiwuAddAct extends BaseActivity {
     }
 
     private void dialogSalary() {
-        if (salaryList != null || salaryList.size() > 0) {
+        if (salaryList != null && salaryList.size() > 0) {
             String[] arr = new String[salaryList.size()];
             for (int i = 0; i < salaryList.size(); i++) {
                 arr[i] = salaryList.get(i).getDictLabel();

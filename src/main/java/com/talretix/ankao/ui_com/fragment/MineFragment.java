@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.talretix.ankao.R;
 import com.talretix.ankao.api.ApiServiceCompany;
 import com.talretix.ankao.model.CompanyIndex;
+import com.talretix.ankao.newbase.BaseEntity;
 import com.talretix.ankao.newbase.BaseFragment;
 import com.talretix.ankao.newbase.BaseObserver;
 import com.talretix.ankao.ui.activity.SettingAct;
@@ -142,7 +143,7 @@ public class MineFragment extends BaseFragment {
 		HttpDataApi.getInstance().getWebService(ApiServiceCompany.class)
 				.getVerfiedStatus(SharePUtils.getUserInfo().getUser_id())
 				.compose(RxUtils.applySchedulers())
-				.as(AutoDispose.<CompanyIndex>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+				.as(AutoDispose.<BaseEntity<CompanyIndex>>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
 				.subscribe(new BaseObserver<CompanyIndex>(getActivity()) {
 					@Override
 					protected void onSuccees(CompanyIndex data) {

@@ -17,6 +17,7 @@ import com.talretix.ankao.entity.TabPagerAdapter;
 import com.talretix.ankao.model.JobPosition;
 import com.talretix.ankao.model.PageData;
 import com.talretix.ankao.model.ResumeListItem;
+import com.talretix.ankao.newbase.BaseEntity;
 import com.talretix.ankao.newbase.BaseFragment;
 import com.talretix.ankao.newbase.BaseObserver;
 import com.talretix.ankao.ui_com.activity.ComPostJobsSelectAct;
@@ -141,7 +142,7 @@ public class RencaiFragment extends BaseFragment {
 		HttpDataApi.getInstance().getWebService(ApiServiceCompany.class)
 				.getJobReceivedList(SharePUtils.getCompanyUser().getCompanyId(), null, "0", "1", "15")
 				.compose(RxUtils.applySchedulers())
-				.as(AutoDispose.<PageData<ResumeListItem>>autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
+				.as(AutoDispose.<BaseEntity<PageData<ResumeListItem>>>autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
 				.subscribe(new BaseObserver<PageData<ResumeListItem>>(getActivity()) {
 					@Override
 					protected void onSuccees(PageData<ResumeListItem> data) {

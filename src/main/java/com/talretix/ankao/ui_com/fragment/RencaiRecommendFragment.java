@@ -113,8 +113,10 @@ public class RencaiRecommendFragment extends BaseFragment {
                 adapter.setEnableLoadMore(false);
               } else {
                 page++;
+                adapter.loadMoreComplete();
               }
             } else {
+              adapter.loadMoreEnd();
               if (page == 1) {//第一页没有数据时清空列表
                 adapter.replaceData(new ArrayList<>());
               }

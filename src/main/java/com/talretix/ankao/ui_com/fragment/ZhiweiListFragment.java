@@ -50,7 +50,7 @@ public class ZhiweiListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                page = 1;
+                page++;
                 xrecyclerview.setNoMore(false);
                 loadData();
             }

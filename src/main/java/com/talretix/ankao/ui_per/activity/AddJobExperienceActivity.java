@@ -87,6 +87,10 @@ public class AddJobExperienceActivity extends BaseActivity<HomePresenter, HomeVi
                 tvJob.setText(bean.getJob());
                 tvContent.setText(bean.getDescription());
                 tvDepartment.setText(bean.getBranch());
+                beginYear = bean.getBeginYeartime();
+                beginMonth = bean.getBeginMonthtime();
+                endYear = bean.getEndYeartime();
+                endMonth = bean.getEndMonthtime();
 
                 this.rId = bean.getRid();
                 this.id = bean.getId();

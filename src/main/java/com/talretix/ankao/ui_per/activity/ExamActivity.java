@@ -133,7 +133,6 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                currentPosition = state;
 
             }
         });

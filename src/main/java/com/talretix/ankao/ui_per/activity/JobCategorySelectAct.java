@@ -127,10 +127,13 @@ public class JobCategorySelectAct extends BaseActivity {
                 category.setParentName(category_parent.getName());
                 // contains relies on JobCategory.equals. A duplicate pick, or a fourth pick once
                 // three are held, is not added to cateList.
+                if (isOnly) {
+                    cateList.clear();
+                }
                 if (!cateList.contains(category) && cateList.size() < 3) {
                     cateList.add(category);
+                    tagAdapter.addData(category.getName());
                 }
-                tagAdapter.addData(category.getName());
                 jobSelTv.setText(tagAdapter.getCount() + "/3");
             }
         });

@@ -300,8 +300,8 @@ public class JobYixiangAct extends BaseActivity {
             }
         }
         params.put("category_code", stringBuilder.toString());
-        params.put("nature", jobNatureNoArr[jobNatureIndex]);
-        params.put("arrivalTime", jobArriveNoArr[jobArriveIndex]);
+        params.put("nature", jobNatureIndex >= 0 ? jobNatureNoArr[jobNatureIndex] : jobYixiang.getNatureId());
+        params.put("arrivalTime", jobArriveIndex >= 0 ? jobArriveNoArr[jobArriveIndex] : jobYixiang.getArrivalTimeId());
         params.put("nowState", jobStateArr[jobStateIndex]);
 
         HttpDataApi.getInstance()

@@ -215,6 +215,7 @@ public class LoginActivity extends BaseActivity<HomePresenter, HomeView> impleme
 
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         UMShareAPI.get(this).release();
     }
 }

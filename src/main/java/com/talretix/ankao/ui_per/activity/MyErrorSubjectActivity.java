@@ -236,7 +236,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
         Cursor errorCursor = sqLiteHelper.query(wrongParams);
         while (errorCursor.moveToNext()) {
             // 返回某条记录(用下标)的值
-            String error = errorCursor.getString(rightCursor.getColumnIndex("choice_right"));
+            String error = errorCursor.getString(errorCursor.getColumnIndex("choice_right"));
             errorList.add(error);
         }
         int errorSize = errorList.size();

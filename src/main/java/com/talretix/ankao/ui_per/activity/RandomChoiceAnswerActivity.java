@@ -213,7 +213,7 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
         Cursor cursor1 = sqLiteHelper.query(valueStr1);
         // 遍历查询结果
         while (cursor1.moveToNext()) {
-            String questions_id = cursor1.getString(cursor.getColumnIndex("choice_right"));
+            String questions_id = cursor1.getString(cursor1.getColumnIndex("choice_right"));
             errorList.add(questions_id);
         }
         int erNum = errorList.size();

@@ -305,7 +305,7 @@ public class SpecialChoiceAnswerActivity extends BaseActivity<HomePresenter, Hom
         }
         Cursor query1 = sqLiteHelper.query(new String[]{"0"});
         while (query1.moveToNext()) {
-            String error = query1.getString(query.getColumnIndex("choice_right"));
+            String error = query1.getString(query1.getColumnIndex("choice_right"));
             errorList.add(error);
         }
         int errorSize = errorList.size();

@@ -73,7 +73,7 @@ public class CourseBuyAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui
         OrderPayResponseBean.OrderPayBean bean = list.get(position);
 
         holder.tv_level.setText(bean.getLessonName());
-        holder.tv_lesson_time.setText("有效期："+bean.getStartTime()+"至"+bean.getEndTime());
+        holder.tv_lesson_time.setText("有效期："+bean.getStarttime()+"至"+bean.getEndtime());
         holder.tv_pay_num.setText(bean.getOrderNo());
 
         if (bean.getValid() == 0){

@@ -41,7 +41,7 @@ public class OperatAdapter extends SectionedRecyclerViewAdapter<HeaderHolder,Des
         this.allTagList = allTagList;
         for (int i = 0; i < allTagList.size(); i++) {
             mBooleanMap.put(i, true);//默认所有的section都展开
-            mSecondBooleanMap.put(i,true);
+            for (int j = 0; j < allTagList.get(i).getChildList().size(); j++) mSecondBooleanMap.put(i * 1000 + j, true);//子项按组和位置记录，默认收起
         }
         notifyDataSetChanged();
     }
@@ -121,9 +121,9 @@ public class OperatAdapter extends SectionedRecyclerViewAdapter<HeaderHolder,Des
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }else {
                     if (allTagList.get(section).getIsFree().equals("1")) {
-                        boolean childExpand = mSecondBooleanMap.get(position);
-                        mSecondBooleanMap.put(position, !childExpand);
-                        holder.iv_right.setImageResource(mSecondBooleanMap.get(position) ? R.mipmap.jinru : R.mipmap.xiahei);
+                        boolean childExpand = mSecondBooleanMap.get(section * 1000 + position);
+                        mSecondBooleanMap.put(section * 1000 + position, !childExpand);
+                        holder.iv_right.setImageResource(mSecondBooleanMap.get(section * 1000 + position) ? R.mipmap.jinru : R.mipmap.xiahei);
                         if (childExpand) {
                             holder.ll_operate.setVisibility(View.VISIBLE);
                         } else {

@@ -88,11 +88,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
     RecyclerView rvRecycler;
     @BindView(R.id.tv_coruse)
     TextView tvCoruse;
-    @BindView(R.id.title_tv)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.vp_homeview_pager)
+    @BindView(R.id.home_viewpager)
     ViewPager homeViewpager;
-    @BindView(R.id.layout_dot)
+    @BindView(R.id.ll_dot)
     LinearLayout llDot;
     @BindView(R.id.ne_scroll)
     NestedScrollView neScroll;
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
     TextView tvExamTime;
     @BindView(R.id.ll_time)
     LinearLayout llTime;
-    @BindView(R.id.tv_unread)
+    @BindView(R.id.msg_num_tv)
     TextView tvUnread;
     Unbinder unbinder;
     private List<ChapterUserResponseBean.ChapterUserBean> chapterUserList = new ArrayList<>();
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
         return view;
     }
 
-    @OnClick({R.id.tv_special, R.id.tv_practice, R.id.tv_error_sub, R.id.tv_coruse, R.id.ll_exam, R.id.tv_year_pro, R.id.tv_article, R.id.title_msg_iv})
+    @OnClick({R.id.tv_special, R.id.tv_practice, R.id.tv_error_sub, R.id.tv_coruse, R.id.ll_exam, R.id.tv_year_pro, R.id.tv_article, R.id.title_msg_iv, R.id.tv_special_course})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_special://成绩查询
@@ -154,6 +154,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
                     backType = "2";
+                    mPresenter.checkIsPay(1);
+                }
+                break;
+            case R.id.tv_special_course://专项练习
+                if (SharePUtils.getUserInfo() == null) {
+                    startActivity(new Intent(mContext, LoginActivity.class));
+                } else {
+                    backType = "1";
                     mPresenter.checkIsPay(1);
                 }
                 break;
@@ -352,7 +360,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
 
     @Override
     public void error(Object data) {
-        if (TextUtils.isEmpty(backType)) {
+        if (data instanceof ExamTimeResponseBean) {
             examTimeResponseBean = (ExamTimeResponseBean) data;
             if (examTimeResponseBean.getCode() == 200) {
                 if (examTimeResponseBean.getData() != null) {

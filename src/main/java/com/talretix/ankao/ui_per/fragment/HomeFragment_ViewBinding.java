@@ -32,6 +32,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View titleMsgIvView;
 
+  private View tvSpecialCourseView;
+
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
@@ -110,6 +112,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_special_course, "method 'onViewClicked'");
+    tvSpecialCourseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -145,5 +155,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     tvArticleView = null;
     titleMsgIvView.setOnClickListener(null);
     titleMsgIvView = null;
+    tvSpecialCourseView.setOnClickListener(null);
+    tvSpecialCourseView = null;
   }
 }

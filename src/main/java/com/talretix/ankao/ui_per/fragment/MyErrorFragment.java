@@ -281,7 +281,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
     public void refresh(Object object) {
         BaseEntity baseEntity = (BaseEntity) object;
         if (baseEntity.getCode() == 200) {
-            sqLiteHelper.delete(index + 1 + "");
+            sqLiteHelper.delete("" + specialChoiceBean.getQuesId());
             selectAnswerCount();
             EventBus.getDefault().post(new NoticeDeleteBusEvent(index));
         } else {

@@ -10,6 +10,11 @@ public class TextContent extends MessageContent {
         super(ContentType.text);
     }
 
+    public TextContent(String text) {
+        super(ContentType.text);
+        this.text = text;
+    }
+
     public String getText() {
         return text;
     }

@@ -1,0 +1,54 @@
+package com.talretix.ankao.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.talretix.ankao.R;
+import com.talretix.ankao.TestApp;
+import com.talretix.ankao.ui.activity.SettingAct;
+import com.talretix.ankao.ui_com.HomeCompanyActivity;
+import com.talretix.ankao.utils.JGUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.jpush.im.android.api.JMessageClient;
+
+/** Job 1: the company's messages tab logs in to chat with its JGUtils account; logging out of the app logs out of chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatLoginTest {
+
+    @Before
+    public void setUp() {
+        TestApp.backend();
+        TestApp.grantPermissions();
+    }
+
+    @Test
+    public void messagesTabLogsInAndSettingsLogOut() {
+        int id = ChatKit.login(ChatKit.user(true), true);
+        JMessageClient.logout();
+        HomeCompanyActivity home = TestApp.open(HomeCompanyActivity.class);
+        ChatKit.messagesTab(home);
+        TestApp.idleUntil(() -> JMessageClient.getMyInfo() != null);
+        assertEquals(JGUtils.getAcc(id, true), JMessageClient.getMyInfo().getUserName());
+
+        // a later login of the same user (the account exists now) passes the password check
+        JMessageClient.logout();
+        ChatKit.messagesTab(TestApp.open(HomeCompanyActivity.class));
+        TestApp.idleUntil(() -> JMessageClient.getMyInfo() != null);
+
+        SettingAct settings = TestApp.open(SettingAct.class);
+        TestApp.click(settings, R.id.tv_logout);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+        assertNull(JMessageClient.getMyInfo());
+    }
+}

@@ -1,0 +1,77 @@
+package com.talretix.ankao.exam;
+
+import static com.talretix.ankao.exam.ExamKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.talretix.ankao.MyApplication;
+import com.talretix.ankao.R;
+import com.talretix.ankao.TestApp;
+import com.talretix.ankao.ui_per.HomePersonActivity;
+import com.talretix.ankao.ui_per.activity.SelectClassAct;
+import com.talretix.ankao.ui_per.activity.WebViewActvity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The person home's first tab: dashboard, and changing the subject from it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() {
+        TestApp.backend();
+        TestApp.grantPermissions();
+    }
+
+    @Test
+    public void dashboardShowsChaptersCountdownBadgeAndOpensBanner() {
+        int user = login();
+        HomePersonActivity.unReadMsg = 3;
+        store().table("answers").insert(answer(user, 1001));
+        HomePersonActivity home = home();
+        View root = home.getWindow().getDecorView();
+        waitFor(home, "距离" + SUBJECT_NAME + "理论考试");
+        assertEquals(SUBJECT_NAME, text(root, R.id.tv_title));
+        assertTrue(text(root, R.id.tv_exam_time).matches("\\d+天"));
+        assertEquals("3", text(root, R.id.msg_num_tv));
+        assertNotNull(find(root, "第一节 燃烧基础知识"));
+        assertNotNull(find(root, "1/3道题"));
+        assertNotNull(find(root, "1/5道题"));
+
+        ViewPager banner = home.findViewById(R.id.home_viewpager);
+        click(banner.getChildAt(0));
+        Intent web = TestApp.awaitNext(home);
+        assertEquals(WebViewActvity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("https://www.fireexam.example/news/"));
+    }
+
+    @Test
+    public void changingTheSubjectReloadsTheHome() {
+        login();
+        HomePersonActivity home = home();
+        click(home.findViewById(R.id.tv_coruse));
+        SelectClassAct select = follow(home, SelectClassAct.class);
+        click(select.findViewById(R.id.class2_tv));
+        assertEquals(10002, MyApplication.subjectId);
+        waitFor(home, "第一章 消防控制室");
+        waitFor(home, "消防设施操作员(中级)");
+        assertTrue(select.isFinishing());
+    }
+
+    static com.google.gson.JsonObject answer(int user, int quesId) {
+        com.google.gson.JsonObject a = new com.google.gson.JsonObject();
+        a.addProperty("user_id", user);
+        a.addProperty("quesId", quesId);
+        a.addProperty("chapter_id", quesId / 1000 == 1 ? 101 : 301);
+        a.addProperty("is_right", "1");
+        return a;
+    }
+}
