@@ -9,16 +9,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * 本地答题状态：每题一行，choice_position 为题目位置(错题为题目id)，
  * choice_right "1" 答对 / "0" 答错 / "2" 未答，choice_error 与之相反，choice_checked "1" 已作答。
- * 各页面各自创建本类，共用同一个打开的数据库
+ * 各页面各自创建本类，共用本应用同一个打开的数据库
  */
 public class SQLiteHelper {
     private static final String TABLE = "choice";
+    private static Context app;
     private static SQLiteOpenHelper openHelper;
 
     public SQLiteHelper(Context context) {
         synchronized (SQLiteHelper.class) {
-            if (openHelper == null) {
-                openHelper = new SQLiteOpenHelper(context.getApplicationContext(), "choice.db", null, 1) {
+            if (openHelper == null || app != context.getApplicationContext()) {
+                app = context.getApplicationContext();
+                openHelper = new SQLiteOpenHelper(app, "choice.db", null, 1) {
                     @Override
                     public void onCreate(SQLiteDatabase db) {
                         db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT,"

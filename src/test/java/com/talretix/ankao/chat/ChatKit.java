@@ -16,6 +16,8 @@ import com.talretix.ankao.model.LoginInfo;
 import com.talretix.ankao.utils.JGUtils;
 import com.talretix.ankao.utils.SharePUtils;
 
+import java.util.List;
+
 import backend.AccountArea;
 import backend.Store;
 import backend.Table;
@@ -72,7 +74,7 @@ final class ChatKit {
         return list;
     }
 
-    private static ListView find(java.util.List<Fragment> fragments) {
+    private static ListView find(List<Fragment> fragments) {
         for (Fragment f : fragments) {
             View list = f.getView() == null ? null : f.getView().findViewById(R.id.jchat_conversations);
             if (list != null && f.isVisible()) return (ListView) list;

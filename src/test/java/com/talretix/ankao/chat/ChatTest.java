@@ -1,6 +1,7 @@
 package com.talretix.ankao.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Table;
+import cn.jpush.im.android.api.JMessageClient;
 import jiguang.chat.activity.ChatActivity;
 
 /** Job 4: a person chats with a job's recruiter from the job's detail; the recruiter sees it after logging in. */
@@ -41,7 +43,7 @@ public class ChatTest {
     public void personSendsTextFromJobDetailAndRecruiterReadsIt() {
         JsonObject recruiter = ChatKit.user(true);
         int personId = ChatKit.login(ChatKit.user(false), false);
-        ChatKit.chatAsPerson(personId);
+        JMessageClient.logout();
         JsonObject job = TestApp.backend().store().table("jobs").get(1).deepCopy();
         job.remove("id");
         job.addProperty("userId", Table.num(recruiter, "id"));
@@ -52,6 +54,13 @@ public class ChatTest {
         Activity detail = TestApp.open(intent);
         TestApp.idleUntil(() -> !TestApp.text(detail, R.id.job_company_info_tv).isEmpty());
 
+        // not logged in to chat yet: the chat refuses and closes
+        TestApp.click(detail, R.id.job_msg_tv);
+        Activity refused = TestApp.open(TestApp.next(detail));
+        assertEquals("聊天未登录，请稍后再试", TestApp.lastToast());
+        assertTrue(refused.isFinishing());
+
+        ChatKit.chatAsPerson(personId);
         TestApp.click(detail, R.id.job_msg_tv);
         Activity chat = TestApp.open(TestApp.next(detail));
         assertEquals(ChatActivity.class, chat.getClass());

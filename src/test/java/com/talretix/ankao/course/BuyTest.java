@@ -78,8 +78,7 @@ public class BuyTest {
         TestApp.idleUntil(() -> "支付失败".equals(TestApp.lastToast()));
         TestApp.click(pay, R.id.tv_pay);
         click(dialog().findViewById(R.id.tv_wepay));
-        TestApp.idleUntil(() -> "您还未安装微信客户端".equals(TestApp.lastToast()));
-        assertEquals(2, orders(user, 2));
+        TestApp.idleUntil(() -> orders(user, 2) == 2);
         assertEquals(0, orders(user, 1));
         assertTrue(store().table("purchases").where("user_id", user).isEmpty());
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.talretix.ankao.TestApp;
 import com.talretix.ankao.config.SettingConfig;
 import com.talretix.ankao.model.LoginInfo;
 import com.talretix.ankao.ui_per.HomePersonActivity;
+import com.talretix.ankao.ui_per.fragment.OperateFragment;
 import com.talretix.ankao.utils.SharePUtils;
 
 import org.robolectric.Robolectric;
@@ -71,8 +73,18 @@ final class CourseKit {
         return home;
     }
 
+    /** The practical tab's view (the other tabs use the same ids). */
+    static View tab(HomePersonActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OperateFragment) return f.getView();
+        }
+        return null;
+    }
+
+    /** The screen's list; on the home, the practical tab's. */
     static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.rv_recycler);
+        View root = activity instanceof HomePersonActivity ? tab((HomePersonActivity) activity) : activity.getWindow().getDecorView();
+        return root.findViewById(R.id.rv_recycler);
     }
 
     /** The row view at the list position (laid out first). */

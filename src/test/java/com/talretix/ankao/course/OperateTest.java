@@ -61,12 +61,13 @@ public class OperateTest {
         Activity a = home.get();
         assertEquals(7, list(a).getAdapter().getItemCount());
         assertEquals("第二篇 消防设施操作", text(row(a, 4), R.id.tv_subject_title));
-        TestApp.idleUntil(() -> a.findViewById(R.id.ll_time).getVisibility() == View.VISIBLE);
-        assertEquals("距离消防设施操作员(初级)实操考试还有", TestApp.text(a, R.id.tv_exam_name));
+        View tab = CourseKit.tab(home.get());
+        TestApp.idleUntil(() -> tab.findViewById(R.id.ll_time).getVisibility() == View.VISIBLE);
+        assertEquals("距离消防设施操作员(初级)实操考试还有", text(tab, R.id.tv_exam_name));
         HomePersonActivity.unReadMsg = 120;
         EventBus.getDefault().post(new MessageEvent());
         TestApp.idle();
-        assertEquals("99+", TestApp.text(a, R.id.msg_num_tv));
+        assertEquals("99+", text(tab, R.id.msg_num_tv));
 
         // the third item of the free section (a position past the number of sections) unfolds on the first tap
         View item = row(a, 3);

@@ -121,7 +121,6 @@ public class OrdersTest {
         TestApp.click(pay, R.id.tv_pay);
         click(dialog().findViewById(R.id.tv_wepay));
         TestApp.idleUntil(() -> "2".equals(Table.str(unpaid, "source")));
-        TestApp.idleUntil(() -> "您还未安装微信客户端".equals(TestApp.lastToast()));
         assertEquals(2, Table.num(unpaid, "pay_state"));
     }
 

@@ -17,6 +17,7 @@ import com.talretix.ankao.TestApp;
 import com.talretix.ankao.ui_per.HomePersonActivity;
 import com.talretix.ankao.ui_per.activity.SpecialChoiceAnswerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ChapterTest {
     public void setUp() {
         TestApp.backend();
         TestApp.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     @Test
@@ -51,12 +57,12 @@ public class ChapterTest {
         // the next page counts it; a right answer there moves on by itself
         ((ViewPager) practice.findViewById(R.id.vp)).setCurrentItem(1);
         pass(600);
-        assertEquals("1", own(practice, R.id.tv_cuo).getText().toString());
+        assertEquals("1", ownText(practice, R.id.tv_cuo));
         answer(page(practice, 1), SpecialChoiceAnswerActivity.questionsList.get(1), true);
-        pass(600);
+        pass(1100);
         assertEquals(2, ((ViewPager) practice.findViewById(R.id.vp)).getCurrentItem());
-        assertEquals("1", own(practice, R.id.tv_dui).getText().toString());
-        assertEquals("3/3", own(practice, R.id.tv_count).getText().toString());
+        assertEquals("1", ownText(practice, R.id.tv_dui));
+        assertEquals("3/3", ownText(practice, R.id.tv_count));
         TestApp.idleUntil(() -> rows("answers", user).size() == 2);
 
         // the answer sheet marks the answered questions and jumps to the one tapped

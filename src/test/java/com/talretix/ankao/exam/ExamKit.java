@@ -24,9 +24,12 @@ import com.talretix.ankao.ui_per.HomePersonActivity;
 import com.talretix.ankao.utils.SharePUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.AccountArea;
@@ -38,6 +41,7 @@ final class ExamKit {
     static final int SUBJECT = 10001;
     static final String SUBJECT_NAME = "消防设施操作员(初级)";
     private static int next = (int) (System.nanoTime() % 100000);
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private ExamKit() {
     }
@@ -71,14 +75,14 @@ final class ExamKit {
 
     /** The person home on its first tab, once the chapters have arrived. */
     static HomePersonActivity home() {
-        HomePersonActivity home = Robolectric.buildActivity(HomePersonActivity.class).setup().get();
+        HomePersonActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomePersonActivity.class), HomePersonActivity.class);
         waitFor(home, "第一章 燃烧与火灾");
         return home;
     }
 
     /** Runs frames until a view shows the text. */
-    static View waitFor(Activity activity, String text) {
-        View[] found = new View[1];
+    static TextView waitFor(Activity activity, String text) {
+        TextView[] found = new TextView[1];
         TestApp.idleUntil(() -> {
             layout();
             return (found[0] = find(activity.getWindow().getDecorView(), text)) != null;
@@ -128,9 +132,24 @@ final class ExamKit {
         if (!intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("opened " + intent.getComponent().getClassName());
         }
-        Activity next = TestApp.open(intent);
+        return open(intent, type);
+    }
+
+    /** Creates, starts and resumes the screen as the system would; closeAll destroys it. */
+    static <T extends Activity> T open(Intent intent, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        controller.setup();
         layout();
-        return type.cast(next);
+        return controller.get();
+    }
+
+    /** Destroys the screens the test opened, newest first, as leaving them would. */
+    static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** The question page at the position of a practice screen's pager. */
@@ -159,6 +178,11 @@ final class ExamKit {
 
     /** The shown dialog that holds a view with the id (loading dialogs come and go). */
     static Dialog dialogWith(int id) {
+        TestApp.idleUntil(() -> shownWith(id) != null);
+        return shownWith(id);
+    }
+
+    private static Dialog shownWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
@@ -168,15 +192,20 @@ final class ExamKit {
     }
 
     /** The screen's own view with the id, outside its question pages (which repeat some ids, hidden). */
-    static TextView own(Activity activity, int id) {
+    static View own(Activity activity, int id) {
         return own(activity.getWindow().getDecorView(), id);
     }
 
-    private static TextView own(View root, int id) {
-        if (root.getId() == id) return (TextView) root;
+    /** The text of the screen's own view with the id. */
+    static String ownText(Activity activity, int id) {
+        return ((TextView) own(activity, id)).getText().toString();
+    }
+
+    private static View own(View root, int id) {
+        if (root.getId() == id) return root;
         if (root instanceof ViewGroup && !(root instanceof ViewPager)) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = own(((ViewGroup) root).getChildAt(i), id);
+                View v = own(((ViewGroup) root).getChildAt(i), id);
                 if (v != null) return v;
             }
         }

@@ -2,20 +2,24 @@ package com.talretix.ankao.exam;
 
 import static com.talretix.ankao.exam.ExamKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.talretix.ankao.MyApplication;
 import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
 import com.talretix.ankao.ui_per.HomePersonActivity;
+import com.talretix.ankao.ui_per.activity.ArticleListActivity;
 import com.talretix.ankao.ui_per.activity.SelectClassAct;
 import com.talretix.ankao.ui_per.activity.WebViewActvity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,11 @@ public class HomeTest {
     public void setUp() {
         TestApp.backend();
         TestApp.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     @Test
@@ -64,6 +73,24 @@ public class HomeTest {
         waitFor(home, "第一章 消防控制室");
         waitFor(home, "消防设施操作员(中级)");
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void articlesOpenTheirTextAndTheScoreQueryOpensItsSite() {
+        login();
+        HomePersonActivity home = home();
+        clickText(home, "考试指南");
+        ArticleListActivity articles = follow(home, ArticleListActivity.class);
+        waitFor(articles, "( 3 )考试当天注意事项");
+        clickText(articles, "( 2 )理论考试题型与分值");
+        WebViewActvity article = follow(articles, WebViewActvity.class);
+        assertEquals("理论考试题型与分值", ownText(article, R.id.tv_title));
+        assertTrue(article.getIntent().getStringExtra("content").contains("60分及格"));
+
+        clickText(home, "成绩查询");
+        WebViewActvity score = follow(home, WebViewActvity.class);
+        assertEquals("成绩查询", ownText(score, R.id.tv_title));
+        assertEquals("https://exam-portal.example/mobile/index.html", shadowOf(score.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     static com.google.gson.JsonObject answer(int user, int quesId) {

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
 import com.talretix.ankao.ui_per.HomePersonActivity;
-import com.talretix.ankao.utils.JGUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import javax.imageio.ImageIO;
 
 import backend.Table;
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.api.BasicCallback;
 
 /** The person's "mine" tab: its header, feedback, about and customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +63,6 @@ public class MineTest {
         store().table("files").insert(file);
         user.addProperty("headimgurl", TestApp.backend().url() + "api/file/download/" + Table.num(file, "id") + ".png");
         user.addProperty("nickName", "小李");
-        int id = Table.num(user, "id");
-        JMessageClient.login(JGUtils.getAcc(id, false), JGUtils.getPass(id), new BasicCallback() {
-            @Override
-            public void gotResult(int code, String msg) {
-            }
-        });
         home = ResumeKit.home();
         View mine = ResumeKit.mine(home.get(), "小李");
         String phone = Table.str(user, "phone");

@@ -24,6 +24,7 @@ import com.talretix.ankao.config.SettingConfig;
 import com.talretix.ankao.model.LoginInfo;
 import com.talretix.ankao.ui_per.HomePersonActivity;
 import com.talretix.ankao.ui_per.fragment.MyFragment;
+import com.talretix.ankao.utils.JGUtils;
 import com.talretix.ankao.utils.SharePUtils;
 
 import org.robolectric.Robolectric;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +44,7 @@ import javax.imageio.ImageIO;
 import backend.AccountArea;
 import backend.Store;
 import backend.Table;
+import cn.jpush.im.android.api.JMessageClient;
 
 /** A person of its own signed in the way the app saves a login, and small ways to drive the résumé screens. */
 final class ResumeKit {
@@ -70,6 +71,9 @@ final class ResumeKit {
         String token = store().issueToken(Table.num(user, "id"));
         SharePUtils.saveUserInfo(new Gson().fromJson(AccountArea.loginInfo(user, token), LoginInfo.class));
         SettingConfig.setValue("key_user_role", 1);
+        // and to chat with its JGUtils account, as the person home does (the "mine" header hands it the avatar)
+        int id = Table.num(user, "id");
+        JMessageClient.login(JGUtils.getAcc(id, false), JGUtils.getPass(id), null);
         return user;
     }
 
@@ -165,6 +169,10 @@ final class ResumeKit {
 
     /** Picks a photo through the bottom menu that the view opens: the camera writes it, or the album returns it. */
     static void photo(Activity activity, View opener, boolean camera) throws Exception {
+        // FileProvider keeps each authority's roots in a static cache: drop the folders of an earlier test
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         opener.performClick();
         TestApp.idle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -174,10 +182,9 @@ final class ResumeKit {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         int files = store().table("files").size();
         if (camera) {
+            // the camera writes where the FileProvider address points (external-cache-path "photo")
             Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream os = activity.getContentResolver().openOutputStream(out)) {
-                ImageIO.write(image, "jpg", os);
-            }
+            ImageIO.write(image, "jpg", new File(new File(activity.getExternalCacheDir(), "photo"), out.getLastPathSegment()));
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         } else {
             File file = File.createTempFile("photo", ".png");

@@ -29,11 +29,11 @@ import cn.jpush.im.api.BasicCallback;
  * conversation with the sender, also before the account first logs in.
  */
 public final class ImServer {
-    public static final int OK = 0;
-    public static final int ERR_INVALID_PARAM = 1;
-    public static final int ERR_WRONG_PASSWORD = 2;
-    public static final int ERR_NOT_LOGGED_IN = 3;
-    public static final int ERR_FILE_NOT_FOUND = 4;
+    private static final int OK = 0;
+    private static final int ERR_INVALID_PARAM = 1;
+    private static final int ERR_WRONG_PASSWORD = 2;
+    private static final int ERR_NOT_LOGGED_IN = 3;
+    private static final int ERR_FILE_NOT_FOUND = 4;
 
     private static final ImServer INSTANCE = new ImServer();
 
@@ -106,14 +106,6 @@ public final class ImServer {
         Collections.sort(own, (a, b) -> Long.compare(b.lastTime, a.lastTime));
         list.addAll(own);
         return list;
-    }
-
-    synchronized int unreadCount() {
-        int count = 0;
-        for (Conversation conversation : conversationList()) {
-            count += conversation.getUnReadMsgCnt();
-        }
-        return count;
     }
 
     /** The logged-in account's messages with the given account, oldest first; empty if logged out. */

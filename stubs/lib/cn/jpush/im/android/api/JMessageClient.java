@@ -44,11 +44,6 @@ public class JMessageClient {
         return ImServer.get().conversationList();
     }
 
-    /** Unread messages over all of the logged-in user's conversations. */
-    public static int getAllUnReadMsgCount() {
-        return ImServer.get().unreadCount();
-    }
-
     /** Sends a message made by Conversation.createSendTextMessage; the callback gets the result. */
     public static void sendMessage(Message message, BasicCallback callback) {
         ImServer.get().send(message, callback);

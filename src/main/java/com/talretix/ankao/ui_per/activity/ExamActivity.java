@@ -468,6 +468,7 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         MyApplication.fontSize = 15;
         if (timer != null) {
             timer.cancel();

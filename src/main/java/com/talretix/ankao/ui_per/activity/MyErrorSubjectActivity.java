@@ -138,9 +138,13 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
     public void setRefresh(Object response) {
         sqLiteHelper.delete("" + selectPosition);
         questionsList.remove(currentPosition);
-        vp.setAdapter(pagerAdapter);
+        vp.setAdapter(pagerAdapter = new MyErrorChoiceAdapter(getSupportFragmentManager()));
         pagerAdapter.notifyDataSetChanged();
-        jumpToPage(currentPosition + 1);
+        if (questionsList.isEmpty()) {
+            elEmpty.setEmptyText("暂无数据");
+        } else {
+            jumpToPage(Math.min(currentPosition, questionsList.size() - 1));
+        }
     }
 
     @Override
@@ -309,6 +313,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         MyApplication.fontSize = 15f;//初始化字体大小；
     }
 }

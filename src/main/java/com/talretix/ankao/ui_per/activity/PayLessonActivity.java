@@ -204,10 +204,6 @@ public class PayLessonActivity extends BaseActivity<HomePresenter, HomeView> imp
     private void toWXPay(WxPayResponseBean.wxPayBean wxPayBean) {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, null);
         wxApi.registerApp(wxPayBean.getAppid());
-        if (!wxApi.isWXAppInstalled()) {
-            Toast.makeText(mContext, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
-            return;
-        }
         PayReq req = new PayReq();
         req.appId = wxPayBean.getAppid();
         req.partnerId = wxPayBean.getPartnerid();

@@ -313,6 +313,7 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         MyApplication.fontSize = 15;
     }
 }

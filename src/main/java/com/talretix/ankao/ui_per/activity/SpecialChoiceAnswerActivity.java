@@ -334,6 +334,7 @@ public class SpecialChoiceAnswerActivity extends BaseActivity<HomePresenter, Hom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         MyApplication.fontSize =15f;
     }
     public void showIndicatorDilaog() {

@@ -1,0 +1,157 @@
+package com.talretix.ankao.exam;
+
+import static com.talretix.ankao.exam.ExamKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talretix.ankao.R;
+import com.talretix.ankao.TestApp;
+import com.talretix.ankao.bean.SpecialChoiceReseponseBean.SpecialChoiceBean;
+import com.talretix.ankao.ui_per.HomePersonActivity;
+import com.talretix.ankao.ui_per.activity.LoginActivity;
+import com.talretix.ankao.ui_per.activity.MyErrorSubjectActivity;
+import com.talretix.ankao.ui_per.activity.RandomChoiceAnswerActivity;
+import com.talretix.ankao.ui_per.activity.SpecialChoiceAnswerActivity;
+import com.talretix.ankao.ui_per.activity.SpecialCourseActivity;
+import com.talretix.ankao.utils.SharePUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Special, random and error-book practice behind the paid check, and the question font size. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest {
+
+    @Before
+    public void setUp() {
+        TestApp.backend();
+        TestApp.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    @Test
+    public void specialPracticeOpensATopicsQuestions() {
+        buy(login());
+        HomePersonActivity home = home();
+        clickText(home, "专项练习");
+        SpecialCourseActivity topics = follow(home, SpecialCourseActivity.class);
+        waitFor(topics, "5道题");
+        clickText(topics, "燃烧与火灾");
+        SpecialChoiceAnswerActivity practice = follow(topics, SpecialChoiceAnswerActivity.class);
+        waitFor(practice, "燃烧的必要条件不包括下列哪一项？");
+        assertEquals("专项练习", ownText(practice, R.id.tv_title));
+    }
+
+    @Test
+    public void randomPracticeAdvancesShowsAnalysisAndAsksBeforeLeaving() {
+        int user = login();
+        buy(user);
+        HomePersonActivity home = home();
+        clickText(home, "随机练习");
+        RandomChoiceAnswerActivity random = follow(home, RandomChoiceAnswerActivity.class);
+        TestApp.idleUntil(() -> ownText(random, R.id.tv_count).length() > 0);
+        assertEquals("1/7", ownText(random, R.id.tv_count));
+
+        answer(page(random, 0), RandomChoiceAnswerActivity.questionsList.get(0), true);
+        pass(600);
+        assertEquals("2/7", ownText(random, R.id.tv_count));
+        assertEquals("1", ownText(random, R.id.tv_dui));
+        View second = page(random, 1);
+        SpecialChoiceBean question = RandomChoiceAnswerActivity.questionsList.get(1);
+        answer(second, question, false);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.ll_analysis).getVisibility());
+        assertTrue(text(second, R.id.tv_answer).startsWith("答案： "));
+        click(own(random, R.id.tv_jiexi));
+        assertEquals(View.VISIBLE, page(random, 2).findViewById(R.id.ll_analysis).getVisibility());
+        TestApp.idleUntil(() -> rows("answers", user).size() == 2);
+        assertEquals(1, rows("random_rounds", user).size());
+
+        click(own(random, R.id.iv_back));
+        Dialog leave = dialogWith(R.id.tv_buy_title);
+        assertEquals("本轮随机练习还没做完，是否要退出练习？", text(leave.getWindow().getDecorView(), R.id.tv_buy_title));
+        click(leave.findViewById(R.id.tv_cancel));
+        assertTrue(random.isFinishing());
+    }
+
+    @Test
+    public void errorBookIsPractisedAndAQuestionRemoved() {
+        int user = login();
+        buy(user);
+        for (int quesId : new int[]{1001, 1007}) {
+            JsonObject error = new JsonObject();
+            error.addProperty("user_id", user);
+            error.addProperty("subject_id", SUBJECT);
+            error.addProperty("quesId", quesId);
+            store().table("error_book").insert(error);
+        }
+        HomePersonActivity home = home();
+        clickText(home, "错题康复");
+        MyErrorSubjectActivity errors = follow(home, MyErrorSubjectActivity.class);
+        waitFor(errors, "燃烧的必要条件不包括下列哪一项？");
+        assertEquals("1/2", ownText(errors, R.id.tv_count));
+
+        answer(page(errors, 0), MyErrorSubjectActivity.questionsList.get(0), true);
+        pass(600);
+        assertEquals("2/2", ownText(errors, R.id.tv_count));
+        assertEquals("1", ownText(errors, R.id.tv_dui));
+
+        click(own(errors, R.id.tv_jiexi));
+        TestApp.idleUntil(() -> rows("error_book", user).size() == 1);
+        pass(600);
+        assertEquals("1/1", ownText(errors, R.id.tv_count));
+        assertEquals(1001, Integer.parseInt(rows("error_book", user).get(0).get("quesId").getAsString()));
+        waitFor(errors, "燃烧的必要条件不包括下列哪一项？");
+    }
+
+    @Test
+    public void paidPracticeAsksToBuyAndGuestsToLogIn() {
+        login();
+        HomePersonActivity home = home();
+        for (String entry : new String[]{"随机练习", "错题康复", "专项练习"}) {
+            clickText(home, entry);
+            pass(600);
+            Dialog buy = dialogWith(R.id.tv_buy_title);
+            assertEquals("您还没有购买" + SUBJECT_NAME + "理论课程", text(buy.getWindow().getDecorView(), R.id.tv_buy_title));
+            click(buy.findViewById(R.id.tv_cancel));
+        }
+        assertNull(TestApp.next(home));
+
+        SharePUtils.clearUser();
+        clickText(home, "随机练习");
+        assertEquals(LoginActivity.class.getName(), TestApp.awaitNext(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void fontSizeSliderResizesTheQuestion() {
+        login();
+        HomePersonActivity home = home();
+        clickText(home, "第一节 燃烧基础知识");
+        SpecialChoiceAnswerActivity practice = follow(home, SpecialChoiceAnswerActivity.class);
+        TextView title = waitFor(practice, "燃烧的必要条件不包括下列哪一项？");
+        click(own(practice, R.id.iv_ziti));
+        layout();
+        View seek = dialogWith(R.id.is_seekbar).findViewById(R.id.is_seekbar);
+        long now = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seek.getWidth() - 1, 5, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seek.getWidth() - 1, 5, 0));
+        TestApp.idle();
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 21, title.getResources().getDisplayMetrics());
+        assertEquals(px, title.getTextSize(), 0.01);
+    }
+}
