@@ -10,6 +10,7 @@ import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
 import com.talretix.ankao.ui.activity.SettingAct;
 import com.talretix.ankao.ui_com.HomeCompanyActivity;
+import com.talretix.ankao.ui_per.HomePersonActivity;
 import com.talretix.ankao.utils.JGUtils;
 
 import org.junit.Before;
@@ -18,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.ResumeArea;
 import cn.jpush.im.android.api.JMessageClient;
+import com.brivotra.common.rx.RxBus;
+import com.common.event.EventArgs;
+import com.common.event.EventTypes;
 
 /** Job 1: the company's messages tab logs in to chat with its JGUtils account; logging out of the app logs out of chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,19 @@ public class ChatLoginTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle();
         assertNull(JMessageClient.getMyInfo());
+    }
+
+    @Test
+    public void personHomeLogsInToChatAndFollowsNewMessages() {
+        int id = ChatKit.login(ChatKit.user(false), false);
+        JMessageClient.logout();
+        TestApp.open(HomePersonActivity.class);
+        TestApp.idleUntil(() -> JMessageClient.getMyInfo() != null);
+        assertEquals(JGUtils.getAcc(id, false), JMessageClient.getMyInfo().getUserName());
+
+        int before = HomePersonActivity.unReadMsg;
+        ResumeArea.notice(TestApp.backend().store(), 1, id, "通知", "新职位", "有新的职位。");
+        RxBus.getDefault().post(new EventArgs(EventTypes.NEW_MESSAGE));
+        TestApp.idleUntil(() -> HomePersonActivity.unReadMsg == before + 1);
     }
 }
