@@ -66,6 +66,12 @@ public final class TestApp {
         }
     }
 
+    /** Runs the main looper for half a second, so that requests already sent have landed. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** The activity the given one started last, or null. */
     public static Intent next(Activity from) {
         idle();

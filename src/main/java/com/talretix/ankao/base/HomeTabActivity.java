@@ -9,10 +9,20 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.brivotra.common.rx.RxUtils;
 import com.talretix.ankao.MyApplication;
 import com.talretix.ankao.R;
+import com.talretix.ankao.bean.MessageEvent;
+import com.talretix.ankao.newbase.BaseEntity;
+import com.talretix.ankao.newbase.BaseObserver;
 import com.talretix.ankao.ui_per.presenter.HomePresenter;
 import com.talretix.ankao.ui_per.presenter.HomeView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
 
 /**
  * 首页外壳：底部标签切换各个页面
@@ -28,6 +38,26 @@ public abstract class HomeTabActivity extends BaseActivity<HomePresenter, HomeVi
 
     /** 标签对应的页面，尚未加入的为null */
     protected abstract Fragment createFragment(int index);
+
+    /** 记下未读站内信数 */
+    protected abstract void setUnReadMsg(int count);
+
+    /** 查询未读站内信数，记下后通知各页面更新小红点 */
+    protected void getUnreadMsg(Observable<BaseEntity<Integer>> request) {
+        request.compose(RxUtils.applySchedulers())
+                .as(AutoDispose.<BaseEntity<Integer>>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new BaseObserver<Integer>(this) {
+                    @Override
+                    protected void onSuccees(Integer count) {
+                        setUnReadMsg(count == null ? 0 : count);
+                        EventBus.getDefault().post(new MessageEvent());
+                    }
+
+                    @Override
+                    protected void onFail() {
+                    }
+                });
+    }
 
     @Override
     protected HomePresenter createPresenter() {

@@ -15,7 +15,6 @@ import com.common.event.EventTypes;
 import com.talretix.ankao.R;
 import com.talretix.ankao.api.ApiServiceCompany;
 import com.talretix.ankao.base.HomeTabActivity;
-import com.talretix.ankao.bean.MessageEvent;
 import com.talretix.ankao.model.CompanyIndex;
 import com.talretix.ankao.newbase.BaseEntity;
 import com.talretix.ankao.newbase.BaseObserver;
@@ -27,8 +26,6 @@ import com.talretix.ankao.ui_per.HomePersonActivity;
 import com.talretix.ankao.utils.SharePUtils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-
-import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -130,21 +127,13 @@ public class HomeCompanyActivity extends HomeTabActivity {
 
     /** 未读站内信数，通知消息页的小红点 */
     private void getUnreadMsg() {
-        HttpDataApi.getInstance().getWebService(ApiServiceCompany.class)
-                .getSystemMessage(SharePUtils.getUserInfo().getUser_id())
-                .compose(RxUtils.applySchedulers())
-                .as(AutoDispose.<BaseEntity<Integer>>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new BaseObserver<Integer>(this) {
-                    @Override
-                    protected void onSuccees(Integer count) {
-                        unReadMsg = count == null ? 0 : count;
-                        EventBus.getDefault().post(new MessageEvent());
-                    }
+        getUnreadMsg(HttpDataApi.getInstance().getWebService(ApiServiceCompany.class)
+                .getSystemMessage(SharePUtils.getUserInfo().getUser_id()));
+    }
 
-                    @Override
-                    protected void onFail() {
-                    }
-                });
+    @Override
+    protected void setUnReadMsg(int count) {
+        unReadMsg = count;
     }
 
     /**

@@ -5,24 +5,16 @@ import android.support.v4.app.Fragment;
 
 import com.brivotra.common.api.HttpDataApi;
 import com.brivotra.common.rx.RxBus;
-import com.brivotra.common.rx.RxUtils;
 import com.brivotra.common.utils.LogUtil;
 import com.common.event.EventArgs;
 import com.common.event.EventTypes;
 import com.talretix.ankao.R;
 import com.talretix.ankao.api.ApiServicePerson;
 import com.talretix.ankao.base.HomeTabActivity;
-import com.talretix.ankao.bean.MessageEvent;
 import com.talretix.ankao.config.SettingConfig;
-import com.talretix.ankao.newbase.BaseEntity;
-import com.talretix.ankao.newbase.BaseObserver;
 import com.talretix.ankao.ui_com.HomeCompanyActivity;
 import com.talretix.ankao.utils.JGUtils;
 import com.talretix.ankao.utils.SharePUtils;
-import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-
-import org.greenrobot.eventbus.EventBus;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
@@ -97,21 +89,13 @@ public class HomePersonActivity extends HomeTabActivity {
 
     /** 未读站内信数，首页和实操页的角标随之更新 */
     private void getUnreadMsg() {
-        HttpDataApi.getInstance().getWebService(ApiServicePerson.class)
-                .getSystemMessage(SharePUtils.getUserInfo().getUser_id())
-                .compose(RxUtils.applySchedulers())
-                .as(AutoDispose.<BaseEntity<Integer>>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new BaseObserver<Integer>(this) {
-                    @Override
-                    protected void onSuccees(Integer count) {
-                        unReadMsg = count == null ? 0 : count;
-                        EventBus.getDefault().post(new MessageEvent());
-                    }
+        getUnreadMsg(HttpDataApi.getInstance().getWebService(ApiServicePerson.class)
+                .getSystemMessage(SharePUtils.getUserInfo().getUser_id()));
+    }
 
-                    @Override
-                    protected void onFail() {
-                    }
-                });
+    @Override
+    protected void setUnReadMsg(int count) {
+        unReadMsg = count;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talretix.ankao.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,15 +73,17 @@ public class JobDetailTest {
                 .contains("负责消防控制室值班"));
 
         TestApp.click(detail, R.id.job_fav_iv);
-        TestApp.idleUntil(() -> favorite() != null);
-        assertEquals("收藏成功", TestApp.lastToast());
+        TestApp.idleUntil(() -> "收藏成功".equals(TestApp.lastToast()));
+        assertNotNull(favorite());
         TestApp.click(detail, R.id.job_fav_iv);
-        TestApp.idleUntil(() -> favorite() == null);
+        TestApp.idleUntil(() -> "已取消收藏".equals(TestApp.lastToast()));
+        assertNull(favorite());
         TestApp.click(detail, R.id.job_care_tv);
-        TestApp.idleUntil(() -> follow() != null);
+        TestApp.idleUntil(() -> "关注成功".equals(TestApp.lastToast()));
         assertEquals(1, Table.num(follow(), "company_id"));
         TestApp.click(detail, R.id.job_care_tv);
-        TestApp.idleUntil(() -> follow() == null);
+        TestApp.idleUntil(() -> "已取消关注".equals(TestApp.lastToast()));
+        assertNull(follow());
 
         TestApp.click(detail, R.id.job_get_tv);
         TestApp.idleUntil(() -> "请先完善简历再投递".equals(TestApp.lastToast()));

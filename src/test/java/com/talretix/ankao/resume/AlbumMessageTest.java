@@ -52,6 +52,11 @@ public class AlbumMessageTest {
         home.pause().stop().destroy();
     }
 
+    private static int laidOut(GridView grid) {
+        layout();
+        return grid.getChildCount();
+    }
+
     private static int photos(GridView grid) {
         return ((PicGridAdapter) grid.getAdapter()).getList().size();
     }
@@ -68,20 +73,19 @@ public class AlbumMessageTest {
         }
         Activity resume = ResumeKit.resumeScreen(home.get(), user, "李明").get();
         GridView grid = resume.findViewById(R.id.ngv_gridview);
-        TestApp.idleUntil(() -> photos(grid) == 4);
-        layout();
+        TestApp.idleUntil(() -> photos(grid) == 4 && laidOut(grid) == 5);
         ResumeKit.photo(resume, grid.getChildAt(4).findViewById(R.id.grid_img), false);
         TestApp.idleUntil(() -> photos(grid) == 5);
 
+        ResumeKit.drain(home.get());
         MyPicActivity.startAct(home.get(), rid);
         Activity pics = ResumeKit.start(TestApp.next(home.get())).get();
         GridView all = pics.findViewById(R.id.gridview);
-        TestApp.idleUntil(() -> photos(all) == 5);
-        layout();
+        TestApp.idleUntil(() -> photos(all) == 5 && laidOut(all) == 6);
         ResumeKit.photo(pics, all.getChildAt(5).findViewById(R.id.grid_img), true);
         TestApp.idleUntil(() -> photos(all) == 6);
         assertEquals(6, all.getAdapter().getCount());
-        layout();
+        TestApp.idleUntil(() -> laidOut(all) == 6);
         all.getChildAt(0).findViewById(R.id.grid_close_img).performClick();
         TestApp.idleUntil(() -> photos(all) == 5);
         assertEquals(5, store().table("resume_albums").where("rid", rid).size());
@@ -103,8 +107,7 @@ public class AlbumMessageTest {
 
         ActivityController<Activity> lc = follow(messages, messages.findViewById(R.id.tongzhi_cl));
         RecyclerView list = lc.get().findViewById(R.id.recyclerview);
-        TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        layout();
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 2 && title(list, 1) != null);
         assertEquals("认证提醒", title(list, 0).getText().toString());
         assertNotNull(title(list, 0).getCompoundDrawables()[2]);
         ResumeKit.row(lc.get(), R.id.recyclerview, 0);
@@ -112,15 +115,19 @@ public class AlbumMessageTest {
         assertEquals(WebViewActvity.class.getName(), text.getComponent().getClassName());
         assertEquals("请尽快完成实名认证", text.getStringExtra("content"));
         back(lc);
-        TestApp.idleUntil(() -> title(list, 0).getCompoundDrawables()[2] == null);
+        TestApp.idleUntil(() -> title(list, 0) != null && title(list, 0).getCompoundDrawables()[2] == null);
         assertNotNull(title(list, 1).getCompoundDrawables()[2]);
 
         back(mc);
+        ResumeKit.drain(messages);
         messages.findViewById(R.id.toudi_cl).performClick();
         assertEquals(ApplyJobActivity.class.getName(), TestApp.next(messages).getComponent().getClassName());
     }
 
+    /** The title of the laid-out row, or null while the list has not laid it out. */
     private static TextView title(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.message_title_tv);
+        layout();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView.findViewById(R.id.message_title_tv);
     }
 }

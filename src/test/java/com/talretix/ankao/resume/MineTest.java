@@ -93,6 +93,7 @@ public class MineTest {
         assertEquals("https://www.appmaker.example/images/ours.html",
                 shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
 
+        ResumeKit.drain(home.get());
         mine.findViewById(R.id.m_kefu_cl).performClick();
         TestApp.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView).performClick();

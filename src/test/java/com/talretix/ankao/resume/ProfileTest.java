@@ -107,9 +107,10 @@ public class ProfileTest {
         TestApp.idleUntil(() -> (agreement[0] = ShadowDialog.getLatestDialog()) != null
                 && agreement[0].findViewById(R.id.webview) != null);
         agreement[0].findViewById(R.id.btn_sure).performClick();
-        TextView[] answer = new TextView[1];
-        TestApp.idleUntil(() -> (answer[0] = ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null);
-        assertEquals("实名认证成功，证书认证通过1本，未通过0本", answer[0].getText().toString());
+        TestApp.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
+            TextView answer = d.findViewById(android.R.id.message);
+            return answer != null && "实名认证成功，证书认证通过1本，未通过0本".contentEquals(answer.getText());
+        }));
         assertEquals(1, Table.num(user, "isVerified"));
         assertEquals(1, Table.num(cert, "verified"));
     }

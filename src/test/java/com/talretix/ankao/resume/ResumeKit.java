@@ -71,7 +71,8 @@ final class ResumeKit {
         String token = store().issueToken(Table.num(user, "id"));
         SharePUtils.saveUserInfo(new Gson().fromJson(AccountArea.loginInfo(user, token), LoginInfo.class));
         SettingConfig.setValue("key_user_role", 1);
-        // and to chat with its JGUtils account, as the person home does (the "mine" header hands it the avatar)
+        // and to chat with its JGUtils account, as the person home does when no one is logged in to chat
+        // (done here: the chat stand-in keeps the login of an earlier test)
         int id = Table.num(user, "id");
         JMessageClient.login(JGUtils.getAcc(id, false), JGUtils.getPass(id), null);
         return user;
@@ -105,6 +106,7 @@ final class ResumeKit {
 
     /** Clicks the view and builds the activity it starts, created, started and resumed. */
     static ActivityController<Activity> follow(Activity from, View view) {
+        drain(from);
         view.performClick();
         TestApp.idle();
         return start(TestApp.awaitNext(from));
@@ -159,10 +161,22 @@ final class ResumeKit {
         }
     }
 
+    /** Forgets the activities started so far (the home's own start-ups among them). */
+    static void drain(Activity activity) {
+        TestApp.idle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+
     /** Clicks the row at the position of the list. */
     static void row(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        layout();
+        TestApp.idleUntil(() -> {
+            layout();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        drain(activity);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         TestApp.idle();
     }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talretix.ankao.R;
@@ -121,6 +122,7 @@ public class ResumeTest {
         TestApp.idleUntil(() -> "在职-月内到岗".equals(Table.str(row, "nowState")));
         assertEquals("在职-月内到岗", TestApp.text(resume, R.id.tv_now_state));
 
+        ResumeKit.drain(resume);
         ((ViewGroup) resume.findViewById(R.id.titleBar)).getChildAt(2).performClick();
         Intent preview = TestApp.next(resume);
         assertEquals(WebViewActvity.class.getName(), preview.getComponent().getClassName());
@@ -227,7 +229,11 @@ public class ResumeTest {
                 return;
             }
             save(add);
-            TestApp.idleUntil(() -> TestApp.text(resume, R.id.cer_status_tv).equals("待审核"));
+            TestApp.idleUntil(() -> {
+                ResumeKit.layout();
+                TextView status = resume.findViewById(R.id.cer_status_tv);
+                return status != null && "待审核".contentEquals(status.getText());
+            });
             assertEquals("3101*****0456", TestApp.text(resume, R.id.subtitle_tv));
         }
     }

@@ -123,6 +123,7 @@ public class TalentListTest {
         TestApp.idleUntil(() -> Table.num(sentA, "read") == 1);
         resume.finish();
         home.pause().resume();
+        TestApp.settle();
 
         click(received.findViewById(R.id.rc_unread));
         TestApp.idleUntil(() -> names(list).equals(Arrays.asList(nameB)));
