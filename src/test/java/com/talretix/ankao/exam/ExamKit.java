@@ -77,6 +77,8 @@ final class ExamKit {
     static HomePersonActivity home() {
         HomePersonActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomePersonActivity.class), HomePersonActivity.class);
         waitFor(home, "第一章 燃烧与火灾");
+        // the buy dialog needs the exam dates, which load after the chapters
+        TestApp.idleUntil(() -> TestApp.text(home, R.id.tv_exam_time).length() > 0);
         return home;
     }
 

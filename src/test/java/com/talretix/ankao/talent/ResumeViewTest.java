@@ -180,8 +180,9 @@ public class ResumeViewTest {
         home = TalentKit.home();
         TalentKit.tab(home.get(), 2);
         View mine = TalentKit.shown(home.get(), MineFragment.class).getView();
+        TestApp.idleUntil(() -> "已认证".equals(((TextView) mine.findViewById(R.id.m_rz_tv)).getText().toString()));
         TalentKit.click(mine.findViewById(R.id.m_favourite_cl));
-        Intent next = TestApp.next(home.get());
+        Intent next = TestApp.awaitNext(home.get());
         assertEquals(ResumeFavAct.class.getName(), next.getComponent().getClassName());
         ResumeFavAct favs = (ResumeFavAct) TestApp.open(next);
         RecyclerView list = favs.findViewById(R.id.recyclerview);
