@@ -72,10 +72,12 @@ public final class TestApp {
         idleUntil(() -> System.currentTimeMillis() > end);
     }
 
-    /** The activity the given one started last, or null. */
+    /** The activity the given one starts next (waiting up to a second for an answer to land), or null. */
     public static Intent next(Activity from) {
-        idle();
-        return shadowOf(from).getNextStartedActivity();
+        long end = System.currentTimeMillis() + 1000;
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null || System.currentTimeMillis() > end);
+        return next[0];
     }
 
     /** Waits until the activity starts another one and returns that intent. */

@@ -49,8 +49,8 @@ public class PrivacyTest {
         PrivacySettingAct act = TestApp.open(PrivacySettingAct.class);
         TestApp.idleUntil(() -> act.findViewById(R.id.resume_status1_img).getVisibility() == View.VISIBLE);
         TestApp.click(act, R.id.resume_status3_cl);
-        TestApp.idleUntil(() -> Table.num(resume, "openType") == 2);
-        assertEquals(View.VISIBLE, act.findViewById(R.id.resume_status3_img).getVisibility());
+        TestApp.idleUntil(() -> act.findViewById(R.id.resume_status3_img).getVisibility() == View.VISIBLE);
+        assertEquals(2, Table.num(resume, "openType"));
         assertEquals(View.GONE, act.findViewById(R.id.resume_status1_img).getVisibility());
 
         TestApp.click(act, R.id.submit_btn);

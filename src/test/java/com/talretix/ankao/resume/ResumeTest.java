@@ -119,8 +119,8 @@ public class ResumeTest {
         states.getListView().performItemClick(null, 1, 1);
         TestApp.idle();
         JsonObject row = store().table("resumes").first("user_id", Table.num(user, "id"));
-        TestApp.idleUntil(() -> "在职-月内到岗".equals(Table.str(row, "nowState")));
-        assertEquals("在职-月内到岗", TestApp.text(resume, R.id.tv_now_state));
+        TestApp.idleUntil(() -> "在职-月内到岗".equals(TestApp.text(resume, R.id.tv_now_state)));
+        assertEquals("在职-月内到岗", Table.str(row, "nowState"));
 
         ResumeKit.drain(resume);
         ((ViewGroup) resume.findViewById(R.id.titleBar)).getChildAt(2).performClick();
