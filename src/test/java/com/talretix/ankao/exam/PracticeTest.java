@@ -112,7 +112,10 @@ public class PracticeTest {
         assertEquals("1", ownText(errors, R.id.tv_dui));
 
         click(own(errors, R.id.tv_jiexi));
-        TestApp.idleUntil(() -> "1/1".equals(ownText(errors, R.id.tv_count)));
+        TestApp.idleUntil(() -> {
+            pass(100);
+            return "1/1".equals(ownText(errors, R.id.tv_count));
+        });
         assertEquals(1, rows("error_book", user).size());
         assertEquals(1001, Integer.parseInt(rows("error_book", user).get(0).get("quesId").getAsString()));
         waitFor(errors, "燃烧的必要条件不包括下列哪一项？");
