@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
 import com.talretix.ankao.ui_per.HomePersonActivity;
+import com.talretix.ankao.ui_per.activity.PayLessonActivity;
 import com.talretix.ankao.ui_per.activity.SpecialChoiceAnswerActivity;
 
 import org.junit.After;
@@ -90,5 +91,8 @@ public class ChapterTest {
         Dialog buy = dialogWith(R.id.tv_buy_title);
         assertEquals("您还没有购买" + SUBJECT_NAME + "理论课程", text(buy.getWindow().getDecorView(), R.id.tv_buy_title));
         assertNull(TestApp.next(home));
+        // buying the theory course opens the pay screen for its lesson
+        click(buy.findViewById(R.id.tv_sure));
+        assertEquals(PayLessonActivity.class.getName(), TestApp.awaitNext(home).getComponent().getClassName());
     }
 }
