@@ -45,10 +45,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public Store store() {
         return store;
     }

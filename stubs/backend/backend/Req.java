@@ -29,13 +29,11 @@ public class Req {
 
     /** A file part of a multipart body. */
     public static class Part {
-        public final String name;
         public final String filename;
         public final String contentType;
         public final byte[] bytes;
 
-        Part(String name, String filename, String contentType, byte[] bytes) {
-            this.name = name;
+        Part(String filename, String contentType, byte[] bytes) {
             this.filename = filename;
             this.contentType = contentType;
             this.bytes = bytes;
@@ -63,10 +61,6 @@ public class Req {
                 json = new JsonParser().parse(text);
             }
         }
-    }
-
-    public Store store() {
-        return store;
     }
 
     public String header(String name) {
@@ -130,14 +124,6 @@ public class Req {
     /** The JSON body, or null when the body is not JSON. */
     public JsonElement json() {
         return json;
-    }
-
-    public JsonObject jsonObject() {
-        return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
-    }
-
-    public byte[] rawBody() {
-        return rawBody;
     }
 
     /** A file part of a multipart body, or null. */
@@ -220,7 +206,7 @@ public class Req {
             }
             if (name != null) {
                 if (filename != null) {
-                    files.put(name, new Part(name, filename, partType, content));
+                    files.put(name, new Part(filename, partType, content));
                 } else {
                     fields.put(name, new String(content, StandardCharsets.UTF_8));
                 }

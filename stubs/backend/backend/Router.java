@@ -57,10 +57,6 @@ public class Router implements HttpHandler {
         this.store = store;
     }
 
-    public Store store() {
-        return store;
-    }
-
     public void get(String pattern, Handler handler) {
         add("GET", pattern, handler);
     }

@@ -2,7 +2,7 @@
  * Stand-in for IndicatorSeekBar (com.warkiz.widget). Not the real library: a small replacement
  * written for this app. A horizontal bar from isb_min to isb_max (default 0..100) with
  * isb_ticks_count tick marks; with ticks the thumb snaps to the nearest tick, by touch and by
- * setProgress. Moving it reports SeekParams (progress and tick index) to the OnSeekChangeListener.
+ * setProgress. Moving it reports SeekParams (the tick index) to the OnSeekChangeListener.
  */
 package com.warkiz.widget;
 
@@ -27,10 +27,6 @@ public class IndicatorSeekBar extends View {
     private final float thumbRadius;
     private float progress;
     private OnSeekChangeListener listener;
-
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -141,10 +137,8 @@ public class IndicatorSeekBar extends View {
         progress = snapped;
         invalidate();
         if (listener != null) {
-            SeekParams params = new SeekParams(this);
-            params.progress = Math.round(progress);
+            SeekParams params = new SeekParams();
             params.thumbPosition = tickIndex(progress);
-            params.fromUser = true;
             listener.onSeeking(params);
         }
     }

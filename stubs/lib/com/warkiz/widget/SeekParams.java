@@ -5,14 +5,6 @@
 package com.warkiz.widget;
 
 public class SeekParams {
-    public IndicatorSeekBar seekBar;
-    /** Current progress between the bar's min and max. */
-    public int progress;
     /** Index of the tick the thumb is on (0 when the bar has no ticks). */
     public int thumbPosition;
-    public boolean fromUser;
-
-    SeekParams(IndicatorSeekBar seekBar) {
-        this.seekBar = seekBar;
-    }
 }

@@ -106,7 +106,8 @@ public abstract class HomeTabActivity extends BaseActivity<HomePresenter, HomeVi
                 transaction.hide(fragments[i]);
             }
         }
-        if (fragments[index] == null) {
+        boolean created = fragments[index] == null;
+        if (created) {
             fragments[index] = createFragment(index);
             if (fragments[index] != null) {
                 transaction.add(R.id.home_container, fragments[index]);
@@ -115,7 +116,11 @@ public abstract class HomeTabActivity extends BaseActivity<HomePresenter, HomeVi
         if (fragments[index] != null) {
             transaction.show(fragments[index]);
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         currentTab = index;
+        if (created) {
+            // 新建的页面错过了先到的未读数通知，按已记下的未读数补发一次
+            EventBus.getDefault().post(new MessageEvent());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.talretix.ankao.company.CompanyKit.click;
 import static com.talretix.ankao.company.CompanyKit.store;
 import static com.talretix.ankao.company.CompanyKit.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,9 @@ public class CompanyProfileTest {
         shadowOf(edit).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("data", name));
         TestApp.idle();
         assertEquals(name, TestApp.text(edit, R.id.com_name_et));
+        shadowOf(edit).clearNextStartedActivities();
+        CompanyKit.menu(edit.getWindow().getDecorView());
+        assertNull("no company to preview yet", TestApp.next(edit));
 
         CompanyKit.pickPhoto(edit, R.id.com_logo_iv);
         TestApp.click(edit, R.id.com_stage_tv);

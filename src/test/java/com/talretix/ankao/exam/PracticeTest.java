@@ -89,17 +89,21 @@ public class PracticeTest {
         assertTrue(random.isFinishing());
     }
 
-    @Test
-    public void errorBookIsPractisedAndAQuestionRemoved() {
-        int user = login();
-        buy(user);
-        for (int quesId : new int[]{1001, 1007}) {
+    private static void errorBook(int user, int... quesIds) {
+        for (int quesId : quesIds) {
             JsonObject error = new JsonObject();
             error.addProperty("user_id", user);
             error.addProperty("subject_id", SUBJECT);
             error.addProperty("quesId", quesId);
             store().table("error_book").insert(error);
         }
+    }
+
+    @Test
+    public void errorBookIsPractisedAndAQuestionRemoved() {
+        int user = login();
+        buy(user);
+        errorBook(user, 1001, 1007);
         HomePersonActivity home = home();
         clickText(home, "错题康复");
         MyErrorSubjectActivity errors = follow(home, MyErrorSubjectActivity.class);
@@ -119,6 +123,21 @@ public class PracticeTest {
         assertEquals(1, rows("error_book", user).size());
         assertEquals(1001, Integer.parseInt(rows("error_book", user).get(0).get("quesId").getAsString()));
         waitFor(errors, "燃烧的必要条件不包括下列哪一项？");
+    }
+
+    @Test
+    public void errorBookEndsWhenItsLastQuestionIsAnsweredRightly() {
+        int user = login();
+        buy(user);
+        errorBook(user, 1007);
+        HomePersonActivity home = home();
+        clickText(home, "错题康复");
+        MyErrorSubjectActivity errors = follow(home, MyErrorSubjectActivity.class);
+        TestApp.idleUntil(() -> "1/1".equals(ownText(errors, R.id.tv_count)));
+        answer(page(errors, 0), MyErrorSubjectActivity.questionsList.get(0), true);
+        pass(600);
+        assertEquals("1/1", ownText(errors, R.id.tv_count));
+        assertEquals("題目已答完", TestApp.lastToast());
     }
 
     @Test

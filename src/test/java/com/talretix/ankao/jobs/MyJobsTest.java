@@ -26,7 +26,7 @@ import java.util.List;
 
 import backend.Table;
 
-/** Jobs 3 and 4: my applications, page by page; favourite jobs and followed companies. */
+/** Jobs 3 and 4: my applications, page by page; favourite jobs and followed companies, down to none. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
     private JsonObject user;
@@ -56,12 +56,16 @@ public class MyJobsTest {
 
     @Test
     public void favouriteJobsAndFollowedCompaniesAreListed() {
-        JobsKit.link("job_favorites", user, "job_id", 3);
-        JobsKit.link("company_follows", user, "company_id", 2);
+        JsonObject favourite = JobsKit.link("job_favorites", user, "job_id", 3);
+        JsonObject follow = JobsKit.link("company_follows", user, "company_id", 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobFavoriteAct.class).putExtra("page", 0);
         JobFavoriteAct act = (JobFavoriteAct) TestApp.open(intent);
         RecyclerView jobs = JobsKit.fragmentView(act, JobFavoriteFragment.class).findViewById(R.id.xrecyclerview);
         assertEquals("消防工程师", JobsKit.rows(jobs, 1, R.id.title1_tv).get(0));
+        // the last one taken back (on its detail screen): a refresh empties the list
+        JobsKit.store().table("job_favorites").remove(Table.num(favourite, "id"));
+        JobsKit.pull(jobs);
+        JobsKit.rows(jobs, 0, R.id.title1_tv);
 
         ((ViewGroup) act.findViewById(R.id.tablayout)).getChildAt(1).performClick();
         TestApp.idle();
@@ -72,5 +76,8 @@ public class MyJobsTest {
         Intent company = TestApp.next(act);
         assertEquals(CompanyInfoActivity.class.getName(), company.getComponent().getClassName());
         assertEquals(2, company.getIntExtra("id", 0));
+        JobsKit.store().table("company_follows").remove(Table.num(follow, "id"));
+        JobsKit.pull(companies);
+        JobsKit.rows(companies, 0, R.id.title1_tv);
     }
 }

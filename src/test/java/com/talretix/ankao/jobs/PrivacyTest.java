@@ -49,7 +49,8 @@ public class PrivacyTest {
         PrivacySettingAct act = TestApp.open(PrivacySettingAct.class);
         TestApp.idleUntil(() -> act.findViewById(R.id.resume_status1_img).getVisibility() == View.VISIBLE);
         TestApp.click(act, R.id.resume_status3_cl);
-        TestApp.idleUntil(() -> act.findViewById(R.id.resume_status3_img).getVisibility() == View.VISIBLE);
+        TestApp.idleUntil(() -> "设置成功".equals(TestApp.lastToast()));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.resume_status3_img).getVisibility());
         assertEquals(2, Table.num(resume, "openType"));
         assertEquals(View.GONE, act.findViewById(R.id.resume_status1_img).getVisibility());
 

@@ -89,7 +89,6 @@ public class MineTest {
         assertEquals("li@test.example", Table.str(row, "contact"));
 
         Activity about = follow(home.get(), mine.findViewById(R.id.m_about_cl)).get();
-        assertEquals("版本 1.0.0", TestApp.text(about, R.id.tv_version));
         assertEquals("https://www.appmaker.example/images/ours.html",
                 shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
 

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
+import com.talretix.ankao.model.MessageInfo;
 import com.talretix.ankao.model.ResumeDetail;
 import com.talretix.ankao.model.ResumeListItem;
 import com.talretix.ankao.ui.activity.PicsViewActicity;
@@ -34,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.ResumeArea;
@@ -77,6 +80,14 @@ public class ResumeViewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComResumeAct.class)
                 .putExtra("data", new Gson().fromJson(json, ResumeListItem.class));
         return TestApp.open(intent);
+    }
+
+    private static void favourite(JsonObject recruiter, JsonObject resume) {
+        JsonObject fav = new JsonObject();
+        fav.addProperty("user_id", Table.num(recruiter, "userId"));
+        fav.addProperty("resume_id", Table.num(resume, "id"));
+        fav.addProperty("createTime", "2024-05-01 09:00:00");
+        store().table("resume_favorites").insert(fav);
     }
 
     private static List<?> rows(Activity activity, int id) {
@@ -170,13 +181,8 @@ public class ResumeViewTest {
         JsonObject recruiter = TalentKit.company();
         JsonObject a = TalentKit.person(TalentKit.name("己"), 0);
         JsonObject b = TalentKit.person(TalentKit.name("庚"), 0);
-        for (JsonObject resume : new JsonObject[]{a, b}) {
-            JsonObject fav = new JsonObject();
-            fav.addProperty("user_id", Table.num(recruiter, "userId"));
-            fav.addProperty("resume_id", Table.num(resume, "id"));
-            fav.addProperty("createTime", "2024-05-01 09:00:00");
-            store().table("resume_favorites").insert(fav);
-        }
+        favourite(recruiter, a);
+        favourite(recruiter, b);
         home = TalentKit.home();
         TalentKit.tab(home.get(), 2);
         View mine = TalentKit.shown(home.get(), MineFragment.class).getView();
@@ -195,6 +201,50 @@ public class ResumeViewTest {
     }
 
     @Test
+    public void favouritesLoadOnceAndComeBackAsTheyNowAre() {
+        JsonObject recruiter = TalentKit.company();
+        for (int i = 0; i < 16; i++) favourite(recruiter, TalentKit.person(TalentKit.name("藏"), 0));
+        ActivityController<ResumeFavAct> favs = Robolectric.buildActivity(ResumeFavAct.class).setup();
+        RecyclerView list = favs.get().findViewById(R.id.recyclerview);
+        TestApp.idleUntil(() -> names(list).size() >= 15);
+        TestApp.settle();
+        assertEquals(15, names(list).size());
+        list.scrollToPosition(14);
+        TestApp.idleUntil(() -> names(list).size() == 16);
+        assertEquals(16, new HashSet<>(names(list)).size());
+
+        String gone = names(list).get(0);
+        Activity resume = TestApp.open(TalentKit.openRow(favs.get(), list, 0));
+        TestApp.idleUntil(() -> gone.equals(TestApp.text(resume, R.id.tv_name)));
+        TestApp.click(resume, R.id.jl_fav_iv);
+        TestApp.idleUntil(() -> "已取消收藏".equals(TestApp.lastToast()));
+        resume.finish();
+        favs.pause().stop().restart().start().resume();
+        TestApp.idleUntil(() -> names(list).size() == 15 && !names(list).contains(gone));
+    }
+
+    @Test
+    public void noticesComeBackAsTheyNowAreAndPageToTheLast() {
+        int userId = Table.num(TalentKit.company(), "userId");
+        for (int i = 1; i <= 18; i++) ResumeArea.notice(store(), 2, userId, "通知" + i, "x", "正文" + i);
+        int total = store().table("notices").where(n -> Table.num(n, "source") == 2
+                && (Table.num(n, "user_id") == 0 || Table.num(n, "user_id") == userId)).size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListAct.class).putExtra("com", true);
+        ActivityController<MessageListAct> notices = Robolectric.buildActivity(MessageListAct.class, intent).setup();
+        RecyclerView list = notices.get().findViewById(R.id.recyclerview);
+        TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TalentKit.click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("正文18", TestApp.awaitNext(notices.get()).getStringExtra("content"));
+
+        notices.pause().stop().restart().start().resume();
+        TestApp.idleUntil(() -> ((MessageInfo) rows(notices.get(), R.id.recyclerview).get(0)).getIsRead() == 1);
+        list.scrollToPosition(14);
+        TestApp.idleUntil(() -> rows(notices.get(), R.id.recyclerview).size() == total);
+        TestApp.settle();
+        assertEquals(total, rows(notices.get(), R.id.recyclerview).stream().map(m -> ((MessageInfo) m).getMsgId()).distinct().count());
+    }
+
+    @Test
     public void messagesTabOpensTheCompanyNotices() {
         JsonObject recruiter = TalentKit.company();
         int userId = Table.num(recruiter, "userId");
@@ -205,9 +255,12 @@ public class ResumeViewTest {
         mark.addProperty("msgId", Table.num(read, "id"));
         mark.addProperty("user_id", userId);
         store().table("notice_reads").insert(mark);
+        HomeCompanyActivity.unReadMsg = 0;
         home = TalentKit.home();
+        TestApp.idleUntil(() -> HomeCompanyActivity.unReadMsg > 0); // the count comes before the tab is opened
         TalentKit.tab(home.get(), 1);
         View messages = TalentKit.shown(home.get(), MessageFragment.class).getView();
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.red_point_iv).getVisibility());
         TalentKit.click(messages.findViewById(R.id.tongzhi_cl));
         Intent next = TestApp.next(home.get());
         assertEquals(MessageListAct.class.getName(), next.getComponent().getClassName());

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import backend.Table;
 
@@ -138,6 +139,23 @@ public class TalentListTest {
                 .stream().allMatch(x -> Table.num(x, "read") == 1));
         home.pause().resume();
         TestApp.idleUntil(() -> dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void receivedComesBackFromAResumeWithEachRowOnce() {
+        JsonObject job = TalentKit.job(TalentKit.company(), TalentKit.name("巡查员"));
+        for (int i = 0; i < 16; i++) TalentKit.apply(TalentKit.person(TalentKit.name("投递"), 0), job);
+        home = TalentKit.home();
+        View rencai = TalentKit.shown(home.get(), RencaiFragment.class).getView();
+        click(((ViewGroup) rencai.findViewById(R.id.tablayout)).getChildAt(1));
+        RecyclerView list = list(RencaiReceivedFragment.class);
+        TestApp.idleUntil(() -> names(list).size() >= 15);
+        list.scrollToPosition(14);
+        TestApp.idleUntil(() -> names(list).size() == 16);
+        TestApp.open(TalentKit.openRow(home.get(), list, 15)).finish();
+        home.pause().resume();
+        TestApp.settle();
+        assertEquals(new HashSet<>(names(list)).size(), names(list).size());
     }
 
     @Test

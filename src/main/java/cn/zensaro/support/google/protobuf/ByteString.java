@@ -1,7 +1,6 @@
 package cn.zensaro.support.google.protobuf;
 
 import java.nio.charset.Charset;
-import java.util.Arrays;
 
 /** The core's repackaged protobuf ByteString: an immutable run of bytes. */
 public class ByteString {
@@ -11,10 +10,6 @@ public class ByteString {
 
     protected ByteString(byte[] bytes) {
         this.bytes = bytes;
-    }
-
-    public static ByteString copyFrom(byte[] bytes) {
-        return new ByteString(Arrays.copyOf(bytes, bytes.length));
     }
 
     public String toStringUtf8() {

@@ -112,7 +112,9 @@ public class CompanyEditAct extends BaseActivity {
         titlebar.setMenuPressListener(new TitleBar.MenuPressedListener() {
             @Override
             public void onMenuPressed(View view, int button) {
-                CompanyInfoActivity.startAct(CompanyEditAct.this, companyInfo.getId(), false);
+                if (companyInfo != null) {
+                    CompanyInfoActivity.startAct(CompanyEditAct.this, companyInfo.getId(), false);
+                }
             }
         });
         imgViewArr = new ImageView[]{comImg1Iv, comImg2Iv, comImg3Iv};

@@ -57,6 +57,7 @@ public class MessageListAct extends BaseActivity {
         adapter.setPreLoadNumber(3);
         adapter.setEnableLoadMore(true);
         adapter.openLoadAnimation();
+        adapter.setOnLoadMoreListener(this::getData, recyclerview);
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -72,6 +73,8 @@ public class MessageListAct extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
+        adapter.setEnableLoadMore(true);
         getData();
     }
 
@@ -94,6 +97,7 @@ public class MessageListAct extends BaseActivity {
                                 adapter.replaceData(new ArrayList<MessageInfo>());
                                 showToast("暂无数据");
                             }
+                            adapter.loadMoreEnd();
                             return;
                         }
                         if (page == 1) {
@@ -106,6 +110,7 @@ public class MessageListAct extends BaseActivity {
                             adapter.setEnableLoadMore(false);
                         } else
                             page++;
+                        adapter.loadMoreComplete();
                     }
 
                     @Override

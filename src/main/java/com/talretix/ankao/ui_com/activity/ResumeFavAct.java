@@ -99,8 +99,10 @@ public class ResumeFavAct extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
+        page = 1;
+        adapter.setEnableLoadMore(true);
         loadData();
     }
 }

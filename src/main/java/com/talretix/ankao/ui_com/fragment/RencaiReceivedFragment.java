@@ -178,6 +178,8 @@ public class RencaiReceivedFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
+    page = 1;
+    adapter.setEnableLoadMore(true);
     getData();
   }
 

@@ -226,7 +226,9 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
     public void selectAnswerCount() {
         rightList.clear();//清空
         errorList.clear();//清空
-        selectPosition = questionsList.get(currentPosition).getQuesId();
+        if (currentPosition < questionsList.size()) {
+            selectPosition = questionsList.get(currentPosition).getQuesId();
+        }
         //正确选项
         String[] rightParams = {"1"};
         Cursor rightCursor = sqLiteHelper.query(rightParams);

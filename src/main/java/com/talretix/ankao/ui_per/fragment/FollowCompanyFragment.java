@@ -77,6 +77,8 @@ public class FollowCompanyFragment extends BaseFragment{
                                 xrecyclerview.setNoMore(true);
                             }
                             page = page + 1;
+                        } else if (page == 1) {
+                            adapter.setData(new ArrayList<>());
                         }
                     }
 

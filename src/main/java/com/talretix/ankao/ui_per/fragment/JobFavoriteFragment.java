@@ -76,6 +76,8 @@ public class JobFavoriteFragment extends BaseFragment {
                                 xrecyclerview.setNoMore(true);
                             }
                             page++;
+                        } else if (page == 1) {
+                            adapter.setData(new ArrayList<>());
                         }
 
                     }
