@@ -57,8 +57,10 @@ final class AccountKit {
 
     /** The SMS code the backend sent to the phone after a click on the screen's "get code". */
     static String smsCode(Activity screen, int codeButton, String phone) {
+        String idle = TestApp.text(screen, codeButton);
         TestApp.click(screen, codeButton);
-        TestApp.idleUntil(() -> store().lastSmsCode(phone) != null);
+        // the screen has the answer once its button counts down
+        TestApp.idleUntil(() -> store().lastSmsCode(phone) != null && !idle.equals(TestApp.text(screen, codeButton)));
         return store().lastSmsCode(phone);
     }
 }

@@ -101,7 +101,6 @@ public class LoginTest {
         String phone = phone();
         type(register, R.id.et_phone, phone);
         String code = smsCode(register, R.id.tv_code, phone);
-        idleUntil(() -> "验证码已发送".equals(lastToast()));
         type(register, R.id.et_code, wrong(code));
         type(register, R.id.et_pwd, "abc123");
         click(register, R.id.tv_sure_register);
