@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP backend: serves the paths of ApiService, ApiServicePerson and
-// ApiServiceCompany on 127.0.0.1 from an in-memory Store. Tests: BackendServer.start(0), point the
+// ApiServiceCompany that the app calls on 127.0.0.1 from an in-memory Store. Tests: BackendServer.start(0), point the
 // app at url() (system property ankao.api.url), read state through store(); stop() at the end.
 package backend;
 

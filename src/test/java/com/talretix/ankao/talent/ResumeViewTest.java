@@ -232,16 +232,17 @@ public class ResumeViewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListAct.class).putExtra("com", true);
         ActivityController<MessageListAct> notices = Robolectric.buildActivity(MessageListAct.class, intent).setup();
         RecyclerView list = notices.get().findViewById(R.id.recyclerview);
+        List<?> shown = rows(notices.get(), R.id.recyclerview); // the adapter's live rows
         TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         TalentKit.click(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("正文18", TestApp.awaitNext(notices.get()).getStringExtra("content"));
 
         notices.pause().stop().restart().start().resume();
-        TestApp.idleUntil(() -> ((MessageInfo) rows(notices.get(), R.id.recyclerview).get(0)).getIsRead() == 1);
+        TestApp.idleUntil(() -> ((MessageInfo) shown.get(0)).getIsRead() == 1);
         list.scrollToPosition(14);
-        TestApp.idleUntil(() -> rows(notices.get(), R.id.recyclerview).size() == total);
+        TestApp.idleUntil(() -> shown.size() == total);
         TestApp.settle();
-        assertEquals(total, rows(notices.get(), R.id.recyclerview).stream().map(m -> ((MessageInfo) m).getMsgId()).distinct().count());
+        assertEquals(total, shown.stream().map(m -> ((MessageInfo) m).getMsgId()).distinct().count());
     }
 
     @Test
