@@ -126,7 +126,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void errorBookEndsWhenItsLastQuestionIsAnsweredRightly() {
+    public void errorBookEndsWhenItsLastQuestionIsAnsweredRightlyAndItIsDeleted() {
         int user = login();
         buy(user);
         errorBook(user, 1007);
@@ -138,6 +138,10 @@ public class PracticeTest {
         pass(600);
         assertEquals("1/1", ownText(errors, R.id.tv_count));
         assertEquals("題目已答完", TestApp.lastToast());
+
+        click(own(errors, R.id.tv_jiexi));
+        waitFor(errors, "暂无数据");
+        assertEquals(0, rows("error_book", user).size());
     }
 
     @Test

@@ -137,7 +137,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
     @Override
     public void setRefresh(Object response) {
         sqLiteHelper.delete("" + selectPosition);
-        questionsList.remove(currentPosition);
+        questionsList.remove(vp.getCurrentItem());
         vp.setAdapter(pagerAdapter = new MyErrorChoiceAdapter(getSupportFragmentManager()));
         pagerAdapter.notifyDataSetChanged();
         if (questionsList.isEmpty()) {
@@ -280,7 +280,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
                 showFragmentDialog();
                 break;
             case R.id.tv_jiexi://解析删除错题
-                selectPosition = questionsList.get(currentPosition).getQuesId();
+                selectPosition = questionsList.get(vp.getCurrentItem()).getQuesId();
                 mPresenter.delete(selectPosition, MyApplication.subjectId);
                 break;
         }
