@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -139,9 +140,18 @@ final class ResumeKit {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The dialog shown last that is still up, leaving out the loading dialogs of the screens behind. */
+    private static Dialog shownLast() {
+        Dialog last = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && !(shown instanceof ProgressDialog)) last = shown;
+        }
+        return last;
+    }
+
     /** Sets the wheels of the picker dialog shown last, in order, and presses its OK ("确定"). */
     static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownLast();
         List<View> views = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), views);
         int i = 0;
@@ -221,7 +231,7 @@ final class ResumeKit {
 
     /** Presses the positive button of the alert dialog shown last. */
     static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = shownLast();
         if (d instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
