@@ -34,6 +34,7 @@ import cn.jpush.im.android.api.model.Message;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -48,7 +49,7 @@ public final class MessageDispatcher
     decode(""), decode(""), decode(""), decode(""), decode(""),
     decode(""), decode(""), decode(""), decode("")
   };
-  public static List<Long> handledIds = new ArrayList();
+  public static List<Long> handledIds = Collections.synchronizedList(new ArrayList<Long>());
 
   // XOR-decodes an obfuscated literal, cycling through five mask values
   private static String decode(String encoded, int mask0, int mask1, int mask2, int mask3, int mask4)
@@ -275,7 +276,7 @@ public final class MessageDispatcher
     }
   }
 
-  // Stops at the first message that was already handled
+  // Skips each message that was already handled
   private static void handleMembers(Response response)
   {
     if (!FeatureSwitch.isEnabled(STRINGS[5]))
@@ -295,7 +296,7 @@ public final class MessageDispatcher
       if (handledIds.contains(message.getMsgId()))
       {
         Logger.debug(STRINGS[1], STRINGS[3] + message.getMsgId());
-        return;
+        continue;
       }
       handledIds.add(Long.valueOf(message.getMsgId()));
       MessageNotifier.getInstance().scheduleLoadMessage(message, count);

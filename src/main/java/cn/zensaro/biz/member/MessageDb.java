@@ -287,7 +287,7 @@ public final class MessageDb {
 		if (conversationExists(tableName)) {
 			Cursor cursor = DbHelper.query(tableName, null,
 					SelectionBuilder.build(new String[]{strings[0]}),
-					new String[]{}, strings[3], null);
+					new String[]{String.valueOf(messageID)}, strings[3], null);
 			return readFirstMessage(cursor, tableName, user, t);
 		} else {
 			Logger.warn(strings[5], strings[4]);
@@ -300,7 +300,7 @@ public final class MessageDb {
 		if (conversationExists(tableName)) {
 			Cursor cursor = DbHelper.query(tableName, null,
 					SelectionBuilder.build(new String[]{strings[1]}),
-					new String[]{}, strings[3], null);
+					new String[]{String.valueOf(serverMsgId)}, strings[3], null);
 			return readFirstMessage(cursor, tableName, user, t);
 		} else {
 			Logger.warn(strings[5], strings[4]);
@@ -368,7 +368,7 @@ public final class MessageDb {
 										  String tableName) {
 		Cursor cursor = DbHelper.query(tableName,
 				new String[]{strings[0]}, SelectionBuilder.build(
-						new String[]{strings[1]}), new String[]{}, null,
+						new String[]{strings[1]}), new String[]{String.valueOf(serverMessageId)}, null,
 				null);
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
@@ -389,7 +389,7 @@ public final class MessageDb {
 		if (conversationExists(tableName)) {
 			Cursor cursor = DbHelper.query(tableName,
 					new String[]{strings[20]}, SelectionBuilder.build(
-							new String[]{strings[1]}), new String[]{}, null,
+							new String[]{strings[1]}), new String[]{String.valueOf(serverMessageId)}, null,
 					null);
 			if (cursor != null) {
 				if (cursor.getCount() > 0) {
@@ -525,7 +525,7 @@ public final class MessageDb {
 						if ((Boolean) task.getResult()) {
 							return DbHelper.updateAsync(tableName, values,
 									SelectionBuilder.build(new String[]{strings[2]}),
-									new String[]{});
+									new String[]{String.valueOf(localId)});
 						} else {
 							Logger.warn(strings[1], strings[0]);
 							return Task

@@ -113,7 +113,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -149,7 +149,7 @@ public final class RequestDispatcher {
 			strings[entry] = new String(chars).intern();
 		}
 		decodedStrings = strings;
-		pendingRequests = new HashMap<Long, BaseRequest>();
+		pendingRequests = new ConcurrentHashMap<Long, BaseRequest>();
 		heartbeatHandler = new HeartbeatHandler(Looper.getMainLooper());
 	}
 

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactSync extends BaseSyncTask
 {
@@ -236,11 +237,16 @@ public class ContactSync extends BaseSyncTask
                 FeatureSwitch.invokeCallback(callback, 0, STRINGS[0]);
                 return;
             }
+            // Both requests may run: the caches and the caller hear once, after the last answer or the first failure
+            final AtomicInteger pending = new AtomicInteger(requestUids.isEmpty() || requestGids.isEmpty() ? 1 : 2);
             if (!requestUids.isEmpty()) {
                 UserInfoHelper.syncUserInfoList(requestUids, new UserInfoHelper.ResultCallback()
                 {
                     public final void gotResult(int responseCode, String responseMsg, List<String> responseList)
                     {
+                        if (responseCode != 0 ? pending.getAndSet(0) == 0 : pending.decrementAndGet() != 0) {
+                            return;
+                        }
                         if (responseCode == 0)
                         {
                             ContentValues cv = new ContentValues();
@@ -288,6 +294,9 @@ public class ContactSync extends BaseSyncTask
                 {
                     public final void gotResult(int responseCode, String responseMsg, Map<Long, GetGroupInfoListTaskMng.GroupEntity> rspGroupEntityMap)
                     {
+                        if (responseCode != 0 ? pending.getAndSet(0) == 0 : pending.decrementAndGet() != 0) {
+                            return;
+                        }
                         if (responseCode == 0)
                         {
                             ContentValues cv = new ContentValues();
