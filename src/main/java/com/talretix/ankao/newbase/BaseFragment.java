@@ -21,7 +21,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends ComBaseFragm
 
     private PresenterProviders mPresenterProviders;
     private PresenterDispatch mPresenterDispatch;
-    private static View mRootView;
+    private View mRootView;
     private Unbinder unbinder;
 
 

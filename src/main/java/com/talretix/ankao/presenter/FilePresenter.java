@@ -48,7 +48,7 @@ public class FilePresenter {
         HttpDataApi.getInstance().getWebService(ApiServiceCompany.class)
                 .pdfResume(userId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody responseBody) throws Exception {
@@ -64,7 +64,7 @@ public class FilePresenter {
         HttpDataApi.getInstance().getWebService(ComApiService.class)
                 .downloadFile(url)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(responseBody -> fileDownLoadObserver.saveFile(responseBody,filePath))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileDownLoadObserver);

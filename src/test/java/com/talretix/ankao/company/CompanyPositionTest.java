@@ -2,6 +2,7 @@ package com.talretix.ankao.company;
 
 import static com.talretix.ankao.company.CompanyKit.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,5 +180,20 @@ public class CompanyPositionTest {
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return new JsonParser().parse(in.next()).getAsJsonObject().get("data").toString();
         }
+    }
+
+    @Test
+    public void editedPositionWithoutHeadCountIsRefused() {
+        JsonObject job = CompanyKit.job(CompanyKit.loginVerified(), "维保技术员", 1);
+        job.addProperty("headCount", 2);
+        ZhiwuAct act = openPositions();
+        CompanyKit.click(list(act, ZhiweiListFragment.class, 1).getChildAt(0), R.id.zw_edit_tv);
+        Activity edit = TestApp.open(TestApp.next(act));
+        assertEquals("2", TestApp.text(edit, R.id.zw_people_num_et));
+        TestApp.type(edit, R.id.zw_people_num_et, "");
+        TestApp.click(edit, R.id.submmit_bt);
+        assertEquals("请输入招聘人数", TestApp.lastToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(2, Table.num(job, "headCount"));
     }
 }

@@ -152,4 +152,21 @@ public class CompanyProfileTest {
         assertEquals(Table.num(joined, "id"), Table.num(recruiter, "companyId"));
         assertEquals("20-99人", Table.str(joined, "scale"));
     }
+
+    @Test
+    public void companyWithoutPhotosOpensForEditing() {
+        JsonObject recruiter = CompanyKit.loginVerified();
+        JsonObject company = store().table("companies").get(Table.num(recruiter, "companyId"));
+        company.remove("photo"); // no photos uploaded: the company info has no photo list
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e); // what would end the app
+        try {
+            Activity edit = openFromMine(R.id.m_zhuye_cl, CompanyEditAct.class);
+            TestApp.idleUntil(() -> Table.str(company, "name").equals(TestApp.text(edit, R.id.com_name_et)));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+    }
 }

@@ -281,4 +281,18 @@ public class ResumeViewTest {
         assertEquals(WebViewActvity.class.getName(), content.getComponent().getClassName());
         assertEquals("贵公司已通过认证，可以发布职位", content.getStringExtra("content"));
     }
+
+    @Test
+    public void favouriteRowsShowOnlyTheirOwnWork() {
+        JsonObject recruiter = TalentKit.company();
+        for (int i = 0; i < 12; i++) {
+            JsonObject resume = TalentKit.person(TalentKit.name("收藏履历"), 0);
+            if (i >= 8) TalentKit.work(resume, TalentKit.name("安消维保")); // the newest four, shown first
+            favourite(recruiter, resume);
+        }
+        ActivityController<ResumeFavAct> favs = Robolectric.buildActivity(ResumeFavAct.class).setup();
+        RecyclerView list = favs.get().findViewById(R.id.recyclerview);
+        TestApp.idleUntil(() -> names(list).size() == 12);
+        TalentKit.scrollShowingOwnWork(list);
+    }
 }

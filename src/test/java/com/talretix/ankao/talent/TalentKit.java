@@ -1,11 +1,14 @@
 package com.talretix.ankao.talent;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -15,6 +18,7 @@ import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
 import com.talretix.ankao.config.SettingConfig;
 import com.talretix.ankao.model.CompanyUser;
+import com.talretix.ankao.model.JobWorkHis;
 import com.talretix.ankao.model.LoginInfo;
 import com.talretix.ankao.model.ResumeFav;
 import com.talretix.ankao.model.ResumeListItem;
@@ -180,5 +184,34 @@ final class TalentKit {
     /** The résumé a ComResumeAct intent opens. */
     static ResumeListItem item(Intent intent) {
         return intent.getParcelableExtra("data");
+    }
+
+    /** A first job of the résumé (its work history). */
+    static void work(JsonObject resume, String company) {
+        JsonObject row = new JsonObject();
+        row.addProperty("rid", Table.num(resume, "id"));
+        row.addProperty("company", company);
+        row.addProperty("job", "维保员");
+        row.addProperty("description", "负责巡检");
+        store().table("resume_work").insert(row);
+    }
+
+    /** Scrolls the résumé list down step by step; each row shown gives its own first job, or none. */
+    static void scrollShowingOwnWork(RecyclerView list) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int step = 0; step < 30 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, 120);
+            TestApp.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                int position = holder.getAdapterPosition();
+                if (position < 0 || position >= rows.size()) continue; // the load-more row
+                Object row = rows.get(position);
+                ResumeListItem item = row instanceof ResumeFav ? ((ResumeFav) row).getResume() : (ResumeListItem) row;
+                List<JobWorkHis> work = item.getJobWorkHistory();
+                String shown = ((TextView) holder.itemView.findViewById(R.id.rec_company_tv)).getText().toString();
+                assertEquals(item.getName(), work == null || work.isEmpty() ? "" : work.get(0).getCompany() + " • 维保员", shown);
+            }
+        }
     }
 }

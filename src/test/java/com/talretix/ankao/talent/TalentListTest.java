@@ -194,4 +194,39 @@ public class TalentListTest {
         RecyclerView recommended = list(RencaiRecommendFragment.class);
         TestApp.idleUntil(() -> names(recommended).equals(Arrays.asList(Table.str(w, "name"), Table.str(y, "name"), Table.str(x, "name"))));
     }
+
+    @Test
+    public void recommendedRowsShowOnlyTheirOwnWork() {
+        TalentKit.company();
+        for (int i = 0; i < 12; i++) {
+            JsonObject resume = TalentKit.person(TalentKit.name("履历"), 0);
+            if (i >= 8) TalentKit.work(resume, TalentKit.name("安消维保")); // the newest four, shown first
+        }
+        home = TalentKit.home();
+        RecyclerView list = list(RencaiRecommendFragment.class);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() >= 12);
+        TalentKit.scrollShowingOwnWork(list);
+    }
+
+    @Test
+    public void chosenPositionsKeepTheirMarksWhileScrolled() {
+        JsonObject recruiter = TalentKit.company();
+        for (int i = 0; i < 30; i++) TalentKit.job(recruiter, TalentKit.name("岗位"));
+        Activity select = TestApp.open(ComPostJobsSelectAct.class);
+        RecyclerView positions = select.findViewById(R.id.recyclerView);
+        TestApp.idleUntil(() -> positions.getAdapter().getItemCount() == 30);
+        for (int i = 0; i < 3; i++) click(positions.findViewHolderForAdapterPosition(i).itemView);
+        for (int dy : new int[]{100, -100}) { // down to the end and back up
+            for (int step = 0; step < 20; step++) {
+                positions.scrollBy(0, dy);
+                TestApp.idle();
+                for (int i = 0; i < positions.getChildCount(); i++) {
+                    View row = positions.getChildAt(i);
+                    int position = positions.getChildAdapterPosition(row);
+                    assertEquals("row " + position, position < 3 ? View.VISIBLE : View.GONE,
+                            row.findViewById(R.id.select_iv).getVisibility());
+                }
+            }
+        }
+    }
 }

@@ -163,13 +163,13 @@ public class CompanyEditAct extends BaseActivity {
             url_logo = companyInfo.getLogo();
             comStage = companyInfo.getStageId();
             comScale = companyInfo.getScaleId();
-            if (companyInfo.getPhoto().size() > 0) {
+            if (companyInfo.getPhoto() != null && companyInfo.getPhoto().size() > 0) {
                 url_img1 = companyInfo.getPhoto().get(0);
             }
-            if (companyInfo.getPhoto().size() > 1) {
+            if (companyInfo.getPhoto() != null && companyInfo.getPhoto().size() > 1) {
                 url_img2 = companyInfo.getPhoto().get(1);
             }
-            if (companyInfo.getPhoto().size() > 2) {
+            if (companyInfo.getPhoto() != null && companyInfo.getPhoto().size() > 2) {
                 url_img3 = companyInfo.getPhoto().get(2);
             }
         }

@@ -609,6 +609,10 @@ public class ZhiwuAddAct extends BaseActivity {
 
     private void updateData() {
 
+        if (TextUtils.isEmpty(zwPeopleNumEt.getText())) {
+            showToast("请输入招聘人数");
+            return;
+        }
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("user_id", SharePUtils.getCompanyUser().getUserId());
         paramsMap.put("id", recruitInfo.getId());

@@ -22,6 +22,7 @@ public class PostJobsAdapter extends BaseQuickAdapter<JobPosition, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, JobPosition item) {
         helper.setText(R.id.title_tv, item.getName());
+        helper.getView(R.id.select_iv).setVisibility(selectedList.contains(item) ? View.VISIBLE : View.GONE);
         helper.itemView.setTag(R.id.view_tag1, item);
         helper.itemView.setTag(R.id.view_tag2, helper);
         helper.itemView.setOnClickListener(this);

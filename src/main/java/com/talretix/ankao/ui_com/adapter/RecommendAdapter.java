@@ -52,6 +52,9 @@ public class RecommendAdapter extends BaseQuickAdapter<ResumeListItem, BaseViewH
         if (item.getJobWorkHistory() != null && item.getJobWorkHistory().size() > 0) {
             helper.setText(R.id.rec_company_tv, item.getJobWorkHistory().get(0).getCompany() + " • " + item.getJobWorkHistory().get(0).getJob());
             helper.setText(R.id.rec_info_tv, item.getJobWorkHistory().get(0).getDescription());
+        } else {
+            helper.setText(R.id.rec_company_tv, "");
+            helper.setText(R.id.rec_info_tv, "");
         }
         if (TextUtils.isEmpty(item.getCreateTime())) {
             helper.getView(R.id.rc_time_tv).setVisibility(View.GONE);

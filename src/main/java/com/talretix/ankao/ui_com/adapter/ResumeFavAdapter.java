@@ -49,6 +49,9 @@ public class ResumeFavAdapter extends BaseQuickAdapter<ResumeFav, BaseViewHolder
         if (item.getResume().getJobWorkHistory() != null && item.getResume().getJobWorkHistory().size() > 0) {
             helper.setText(R.id.rec_company_tv, item.getResume().getJobWorkHistory().get(0).getCompany() + " • " + item.getResume().getJobWorkHistory().get(0).getJob());
             helper.setText(R.id.rec_info_tv, item.getResume().getJobWorkHistory().get(0).getDescription());
+        } else {
+            helper.setText(R.id.rec_company_tv, "");
+            helper.setText(R.id.rec_info_tv, "");
         }
         if (TextUtils.isEmpty(item.getCreateTime())) {
             helper.getView(R.id.rc_time_tv).setVisibility(View.GONE);
