@@ -130,4 +130,22 @@ public class OperateTest {
         click(row(home.get(), 1).findViewById(R.id.rl_operate));
         assertEquals(LoginActivity.class.getName(), TestApp.next(home.get()).getComponent().getClassName());
     }
+
+    // folding the free section rebinds its rows' holders to the locked items, unfolding it gives them back
+    @Test
+    public void foldingASectionLeavesEachRowItsOwnButtons() {
+        CourseKit.login();
+        home = CourseKit.operate();
+        Activity a = home.get();
+        click(row(a, 1).findViewById(R.id.rl_operate));
+        click(row(a, 0).findViewById(R.id.iv_open));
+        assertEquals(4, list(a).getAdapter().getItemCount());
+        assertEquals("室内消火栓的使用", text(row(a, 2), R.id.tv_subject_name));
+        assertEquals(View.GONE, row(a, 2).findViewById(R.id.ll_operate).getVisibility());
+        click(row(a, 0).findViewById(R.id.iv_open));
+        assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.ll_operate).getVisibility());
+        View second = row(a, 2);
+        assertEquals("消防联动控制器的操作", text(second, R.id.tv_subject_name));
+        assertEquals(R.drawable.bg_operate_unselect_cornor, shadowOf(second.findViewById(R.id.tv_shicao).getBackground()).getCreatedFromResId());
+    }
 }

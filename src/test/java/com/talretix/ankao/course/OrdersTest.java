@@ -138,4 +138,23 @@ public class OrdersTest {
         assertEquals("剩余:365天", text(row, R.id.tv_pay_day));
         assertEquals("有效", text(row, R.id.tv_lesson_type));
     }
+
+    @Test
+    public void paidOrdersScrollWhileTheyReloadOnReturn() {
+        int user = CourseKit.login();
+        for (int i = 0; i < 8; i++) store().recordPurchase(user, SUBJECT, 1 + i % 2);
+        ActivityController<OrderTabActivity> orders = Robolectric.buildActivity(OrderTabActivity.class).setup();
+        try {
+            TestApp.idleUntil(() -> list(orders.get(), OrderPayFragment.class).getAdapter().getItemCount() == 8);
+            layout();
+            orders.pause().resume();
+            RecyclerView list = list(orders.get(), OrderPayFragment.class);
+            list.scrollBy(0, 3000);
+            TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 8);
+            layout();
+            assertEquals("消防设施操作员(初级)实操课程", text(row(list), R.id.tv_level));
+        } finally {
+            orders.pause().stop().destroy();
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.talretix.ankao.exam;
 
 import static com.talretix.ankao.exam.ExamKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,9 @@ import com.talretix.ankao.ui_per.HomePersonActivity;
 import com.talretix.ankao.ui_per.activity.ArticleListActivity;
 import com.talretix.ankao.ui_per.activity.SelectClassAct;
 import com.talretix.ankao.ui_per.activity.WebViewActvity;
+import com.talretix.ankao.ui_per.fragment.HomeFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +104,24 @@ public class HomeTest {
         a.addProperty("chapter_id", quesId / 1000 == 1 ? 101 : 301);
         a.addProperty("is_right", "1");
         return a;
+    }
+
+    @Test
+    public void homeWithoutBannersShowsItsChaptersAndLeavesNothingRunningWhenClosed() {
+        login();
+        java.util.List<com.google.gson.JsonObject> banners = store().table("banners").all();
+        banners.forEach(b -> b.addProperty("type", 9));
+        HomePersonActivity home;
+        try {
+            home = home();
+        } finally {
+            banners.forEach(b -> b.addProperty("type", 0));
+        }
+        assertEquals(0, home.<ViewPager>findViewById(R.id.home_viewpager).getChildCount());
+        Object fragment = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        closeAll();
+        pass(10_000);
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 }

@@ -116,6 +116,7 @@ public class ComPosAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui_pe
         holder.zpEduTv.setText(recruitInfo.getEdu());
         //等级
         if(!TextUtils.isEmpty(recruitInfo.getCertificateLevel())){
+            holder.zpClassTv.setVisibility(View.VISIBLE);
             holder.zpClassTv.setText(recruitInfo.getCertificateLevel());
         }else {
             holder.zpClassTv.setVisibility(View.GONE);

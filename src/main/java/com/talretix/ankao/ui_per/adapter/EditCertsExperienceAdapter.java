@@ -68,6 +68,12 @@ public class EditCertsExperienceAdapter extends RecyclerView.Adapter<com.talreti
         bean.getVerified();
         holder.tv_certificateName.setText(bean.getCertificateName()+" /"+ bean.getCertificateNo());
 
+        holder.ll_view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListener.onItemClick(bean);
+            }
+        });
     }
 
 }

@@ -114,6 +114,8 @@ public class OperatAdapter extends SectionedRecyclerViewAdapter<HeaderHolder,Des
     protected void onBindItemViewHolder( final DescHolder holder,final int section,  final int position) {
         holder.tv_subject_name.setText(allTagList.get(section).getChildList().get(position).getPractice_name());
         Log.e("=====AAA===","section="+section+",position="+position);
+        holder.iv_right.setImageResource(mSecondBooleanMap.get(section * 1000 + position) ? R.mipmap.jinru : R.mipmap.xiahei);
+        holder.ll_operate.setVisibility(mSecondBooleanMap.get(section * 1000 + position) ? View.GONE : View.VISIBLE);
         holder.rl_operate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,6 +147,9 @@ public class OperatAdapter extends SectionedRecyclerViewAdapter<HeaderHolder,Des
             holder.tv_shitu.setBackgroundResource(R.drawable.bg_operate_unselect_cornor);
             holder.tv_shicao.setBackgroundResource(R.drawable.bg_operate_unselect_cornor);
         } else {
+            holder.tv_koushu.setBackgroundResource(R.drawable.bg_operate_unselect_cornor);
+            holder.tv_shitu.setBackgroundResource(R.drawable.bg_operate_unselect_cornor);
+            holder.tv_shicao.setBackgroundResource(R.drawable.bg_operate_unselect_cornor);
             for (int i = 0; i < childList.size(); i++) {
                 String type = childList.get(i).getPractice_type();
                 if (type.equals("1")) {

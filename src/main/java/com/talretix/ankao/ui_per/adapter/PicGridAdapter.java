@@ -113,6 +113,7 @@ public class PicGridAdapter extends BaseAdapter {
             }
         } else {
             ImageNetUtils.loadRoundImg(context,getItem(position).getPhoto(),holder.img);
+            holder.img.setOnClickListener(null);
             holder.imgClose.setVisibility(View.VISIBLE);
             if (itemListener != null) {
                 holder.imgClose.setTag(R.id.view_tag1, position);

@@ -495,7 +495,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
     private class BannerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return imageViewContainer.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -604,13 +604,13 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
         //弹出购买对话框
         if (examTimeResponseBean != null) {
             if (examTimeResponseBean.getCode() == 200) {
-                List<ExamTimeResponseBean.ExamTimeBean> list = examTimeResponseBean.getData().getList();
-                for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getType() == 1) {
+                List<ExamTimeResponseBean.ExamTimeBean> list = examTimeResponseBean.getData() != null ? examTimeResponseBean.getData().getList() : null;
+                for (int i = 0; i < (list != null ? list.size() : 1); i++) {
+                    if (list == null || list.get(i).getType() == 1) {
                         if (dialog == null) {
                             dialog = new UpdateDialog(mContext);
                         }
-                        if (examTimeResponseBean.getData() != null) {
+                        if (list != null) {
                             dialog.isBuy("您还没有购买" + list.get(i).getSubject() + "理论课程", "取消", "立即购买");
                         } else {
                             dialog.isBuy("您还没有购买" + MyApplication.subjectName + "理论课程", "取消", "立即购买");
@@ -670,6 +670,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }

@@ -76,6 +76,7 @@ public class OrderPayFragment extends BaseFragment<HomePresenter, HomeView> impl
     public void onResume() {
         super.onResume();
         orderList.clear();
+        adapter.notifyDataSetChanged();
         mPresenter.getOrderList(1);
     }
 

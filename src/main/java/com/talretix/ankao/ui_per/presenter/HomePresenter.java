@@ -351,7 +351,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             public void onError(Throwable e) {
 
                             }
-                        }, mContext)));
+                        }, mContext)), e -> Log.e("e", e.toString()));
 
     }
 
