@@ -409,7 +409,8 @@ public class JobArea implements Area {
         return Table.str(d, "dictLabel");
     }
 
-    /** Fills a JobYixiang row from the request: category_code ("101;102", up to 3), nature, arrivalTime, nowState. */
+    /** Fills a JobYixiang row from the request: category_code ("101;102", up to 3), nature, arrivalTime, nowState,
+     *  salary_low and salary_high (optional). */
     private void fillHope(JsonObject row, Req req) {
         String codes = req.require("category_code", "请选择意向职位");
         String[] parts = codes.split(";");
@@ -429,6 +430,8 @@ public class JobArea implements Area {
         row.addProperty("arrivalTime", dictLabel("job_arrival_time", arrival));
         row.addProperty("nowState", req.require("nowState", "请选择当前状态"));
         if (req.has("city")) row.addProperty("city", req.param("city"));
+        row.addProperty("salary_low", req.param("salary_low"));
+        row.addProperty("salary_high", req.param("salary_high"));
     }
 
     private Object hopeAdd(Req req) {

@@ -133,4 +133,17 @@ public class BuyTest {
         assertEquals(1, store().table("orders").where(o -> Table.num(o, "user_id") == user
                 && Table.num(o, "lesson_id") == 4).size());
     }
+
+    @Test
+    public void confirmingTheSubjectListWithoutAPickKeepsTheSubjectShownChecked() {
+        CourseKit.login();
+        Activity pay = payScreen();
+        TestApp.click(pay, R.id.tv_lesson_name);
+        Activity subjects = CourseKit.start(shadowOf(pay).getNextStartedActivityForResult().intent);
+        TestApp.idleUntil(() -> list(subjects).getAdapter().getItemCount() == 3);
+        TestApp.click(subjects, R.id.tv_sure);
+        Intent chosen = shadowOf(subjects).getResultIntent();
+        assertEquals(SUBJECT, chosen.getIntExtra("subjectId", 0));
+        assertEquals("消防设施操作员(初级)", chosen.getStringExtra("subjectName"));
+    }
 }

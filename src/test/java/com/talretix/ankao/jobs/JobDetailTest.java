@@ -149,4 +149,22 @@ public class JobDetailTest {
         assertTrue(pics instanceof PicsViewActicity);
         assertEquals("1/2", TestApp.text(pics, R.id.text));
     }
+
+    @Test
+    public void favouriteAndFollowWaitForTheDetailThatFailed() {
+        JsonObject job = JobsKit.job("夜班值班员", 1, "102", "1");
+        job.addProperty("companyName", "上海安消消防科技有限公司");
+        RecruitInfo info = new Gson().fromJson(job, RecruitInfo.class);
+        // taken down by the company while the list still showed it
+        JobsKit.store().table("jobs").remove(Table.num(job, "id"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitDetailActivity.class).putExtra("recruitInfo", info);
+        RecruitDetailActivity detail = (RecruitDetailActivity) TestApp.open(intent);
+        TestApp.settle();
+        TestApp.click(detail, R.id.job_fav_iv);
+        TestApp.click(detail, R.id.job_care_tv);
+        TestApp.settle();
+        assertNull(favorite());
+        assertNull(follow());
+        assertEquals("夜班值班员", TestApp.text(detail, R.id.title_tv));
+    }
 }

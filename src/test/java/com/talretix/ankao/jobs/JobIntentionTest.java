@@ -126,4 +126,27 @@ public class JobIntentionTest {
         JobsKit.menu(act.findViewById(R.id.titlebar));
         TestApp.idleUntil(() -> "请选择到岗时间".equals(TestApp.lastToast()));
     }
+
+    @Test
+    public void updatingAnIntentionStoredWithoutStatusAsksForItAndKeepsTheSalaryTyped() {
+        JsonObject hope = new JsonParser().parse("{\"job\":{\"101\":\"消防设施操作员\"},\"nature\":\"全职\",\"natureId\":\"1\","
+                + "\"arrivalTimeId\":\"1\",\"city\":\"上海市\"}").getAsJsonObject();
+        hope.addProperty("user_id", Table.num(user, "id"));
+        JobsKit.store().table("job_hopes").insert(hope);
+        JobYixiangAct act = TestApp.open(JobYixiangAct.class);
+        TestApp.idleUntil(() -> !TestApp.text(act, R.id.yx_position_tv).isEmpty());
+        TestApp.type(act, R.id.yx_salary_l, "6000");
+        TestApp.type(act, R.id.yx_salary_h, "9000");
+        JobsKit.menu(act.findViewById(R.id.titlebar));
+        TestApp.idleUntil(() -> "请选择当前状态".equals(TestApp.lastToast()));
+        TestApp.click(act, R.id.constraintLayout6);
+        JobsKit.choose(0);
+        JobsKit.menu(act.findViewById(R.id.titlebar));
+        TestApp.idleUntil(act::isFinishing);
+
+        JobYixiangAct again = TestApp.open(JobYixiangAct.class);
+        TestApp.idleUntil(() -> !TestApp.text(again, R.id.yx_status_tv).isEmpty());
+        assertEquals("6000", TestApp.text(again, R.id.yx_salary_l));
+        assertEquals("9000", TestApp.text(again, R.id.yx_salary_h));
+    }
 }

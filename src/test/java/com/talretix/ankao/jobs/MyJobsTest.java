@@ -7,14 +7,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
+import com.talretix.ankao.model.LoginInfo;
 import com.talretix.ankao.ui_com.activity.CompanyInfoActivity;
 import com.talretix.ankao.ui_per.activity.ApplyJobActivity;
 import com.talretix.ankao.ui_per.activity.JobFavoriteAct;
 import com.talretix.ankao.ui_per.fragment.FollowCompanyFragment;
 import com.talretix.ankao.ui_per.fragment.JobFavoriteFragment;
+import com.talretix.ankao.utils.SharePUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import backend.AccountArea;
 import backend.Table;
 
 /** Jobs 3 and 4: my applications, page by page; favourite jobs and followed companies, down to none. */
@@ -79,5 +83,24 @@ public class MyJobsTest {
         JobsKit.store().table("company_follows").remove(Table.num(follow, "id"));
         JobsKit.pull(companies);
         JobsKit.rows(companies, 0, R.id.title1_tv);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() {
+        for (int i = 1; i <= 16; i++) {
+            JobsKit.link("applications", user, "job_id", Table.num(JobsKit.job("投递职位" + i, 2, "201", "2"), "id"));
+        }
+        ApplyJobActivity act = TestApp.open(ApplyJobActivity.class);
+        RecyclerView list = act.findViewById(R.id.xrecyclerview);
+        JobsKit.rows(list, 15, R.id.title1_tv);
+        // signed in on another device meanwhile: the next page is refused
+        int id = Table.num(user, "id");
+        JobsKit.store().issueToken(id);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestApp.idleUntil(() -> "登录已失效，请重新登录".equals(TestApp.lastToast()));
+        // signed in here again
+        SharePUtils.saveUserInfo(new Gson().fromJson(AccountArea.loginInfo(user, JobsKit.store().issueToken(id)), LoginInfo.class));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals("投递职位1", JobsKit.rows(list, 16, R.id.title1_tv).get(15));
     }
 }

@@ -51,7 +51,6 @@ public class ApplyJobActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                page++;
                 xrecyclerview.setNoMore(false);
                 loadData();
             }
@@ -78,6 +77,7 @@ public class ApplyJobActivity extends BaseActivity {
                             if (data.getList().size() < 15) {
                                 xrecyclerview.setNoMore(true);
                             }
+                            page++;
                         }
                     }
 

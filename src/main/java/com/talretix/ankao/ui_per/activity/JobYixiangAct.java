@@ -186,6 +186,8 @@ public class JobYixiangAct extends BaseActivity {
         params.put("nature", jobNatureNoArr[jobNatureIndex]);
         params.put("arrivalTime", jobArriveNoArr[jobArriveIndex]);
         params.put("nowState", jobStateArr[jobStateIndex]);
+        params.put("salary_low", yxSalaryL.getText().toString());
+        params.put("salary_high", yxSalaryH.getText().toString());
 
         HttpDataApi.getInstance()
                 .getWebService(ApiServicePerson.class)
@@ -302,7 +304,9 @@ public class JobYixiangAct extends BaseActivity {
         params.put("category_code", stringBuilder.toString());
         params.put("nature", jobNatureIndex >= 0 ? jobNatureNoArr[jobNatureIndex] : jobYixiang.getNatureId());
         params.put("arrivalTime", jobArriveIndex >= 0 ? jobArriveNoArr[jobArriveIndex] : jobYixiang.getArrivalTimeId());
-        params.put("nowState", jobStateArr[jobStateIndex]);
+        params.put("nowState", jobStateIndex >= 0 ? jobStateArr[jobStateIndex] : jobYixiang.getNowState());
+        params.put("salary_low", yxSalaryL.getText().toString());
+        params.put("salary_high", yxSalaryH.getText().toString());
 
         HttpDataApi.getInstance()
                 .getWebService(ApiServicePerson.class)

@@ -100,15 +100,13 @@ public class PayCourseActivity extends BaseActivity<HomePresenter, HomeView> imp
                     bean.setLabel(mData.get(i).getLabel());
                     bean.setImage(image[i]);
                     // Pre-checks the row that matches the subject saved in
-                    // MyApplication.subjectId, so the current choice shows as selected on entry.
+                    // MyApplication.subjectId, so the current choice shows as selected on entry,
+                    // and takes it as the current choice, so tv_sure without a tap returns it.
                     if (bean.getId() == MyApplication.subjectId) {
                         bean.setChecked(true);
+                        subjectId = bean.getId();
+                        subjectName = bean.getLabel();
                     }
-                    // Every row overwrites these, so after the loop they hold the last row's
-                    // values; for rows with ids 3 then 5, pressing tv_sure without a tap returns
-                    // 5.
-                    subjectId = bean.getId();
-                    subjectName = bean.getLabel();
                     courseFeatureList.add(bean);
                 } else {
                     CourseResponseBean.CourseBean bean = new CourseResponseBean.CourseBean();
@@ -118,9 +116,9 @@ public class PayCourseActivity extends BaseActivity<HomePresenter, HomeView> imp
                     bean.setImage(image[i]);
                     if (bean.getId() == MyApplication.subjectId) {
                         bean.setChecked(true);
+                        subjectId = bean.getId();
+                        subjectName = bean.getLabel();
                     }
-                    subjectId = bean.getId();
-                    subjectName = bean.getLabel();
                     courseCommList.add(bean);
                 }
             }

@@ -180,7 +180,7 @@ public class RecruitDetailActivity extends BaseActivity<HomePresenter, HomeView>
                 }
                 break;
             case R.id.job_fav_iv:
-                if (isLogined()) {
+                if (isLogined() && jobBean != null) {
                     if (jobBean.isFavorite()) {
                         mPresenter.cancelFavJob(this, SharePUtils.getUserInfo().getUser_id(), recruitInfo.getId(), new ApiCallbak() {
                             @Override
@@ -262,7 +262,7 @@ public class RecruitDetailActivity extends BaseActivity<HomePresenter, HomeView>
                 }
                 break;
             case R.id.job_care_tv:
-                if (isLogined()) {
+                if (isLogined() && jobBean != null) {
                     if (!jobBean.isFollowCompany()) {
                         mPresenter.followCompany(this, recruitInfo.getCompanyId(), new ApiCallbak() {
                             @Override

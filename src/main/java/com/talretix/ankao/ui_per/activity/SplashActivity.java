@@ -24,6 +24,8 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
  */
 public class SplashActivity extends BaseActivity<HomePresenter, HomeView> {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected HomePresenter createPresenter() {
         return new HomePresenter(mContext);
@@ -57,7 +59,7 @@ public class SplashActivity extends BaseActivity<HomePresenter, HomeView> {
                             finish();
                         } else {
                             //不是第一次进来，延时后进入首页或选择科目页面
-                            new Handler().postDelayed(() -> {
+                            handler.postDelayed(() -> {
                                 if (SharePUtils.getUserInfo() == null) {
                                     if (TextUtils.isEmpty(SharePUtils.getSubjectName())) {//没有选择科目
                                         startActivity(new Intent(mContext, SelectClassAct.class));
@@ -93,6 +95,12 @@ public class SplashActivity extends BaseActivity<HomePresenter, HomeView> {
     @Override
     protected void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
