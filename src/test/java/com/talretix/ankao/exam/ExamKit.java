@@ -146,6 +146,19 @@ final class ExamKit {
         return controller.get();
     }
 
+    /** Re-creates a screen opened here as the system does after a configuration change; returns the new one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                layout();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not opened by the test");
+    }
+
     /** Destroys the screens the test opened, newest first, as leaving them would. */
     static void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -170,6 +183,13 @@ final class ExamKit {
             }
         }
         if (question.getType() == 2) page.findViewById(R.id.tv_sure).performClick();
+        TestApp.idle();
+    }
+
+    /** Taps the option at the position on the question page. */
+    static void tap(View page, int option) {
+        ListView options = page.findViewById(R.id.lv_options);
+        options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
         TestApp.idle();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.talretix.ankao.ui_per.activity.RandomChoiceAnswerActivity;
 import com.talretix.ankao.ui_per.activity.SpecialChoiceAnswerActivity;
 import com.talretix.ankao.ui_per.activity.SpecialCourseActivity;
 import com.talretix.ankao.utils.SharePUtils;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,5 +181,66 @@ public class PracticeTest {
         TestApp.idle();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 21, title.getResources().getDisplayMetrics());
         assertEquals(px, title.getTextSize(), 0.01);
+    }
+
+    /** The position of the (one) multiple-choice question in a screen's list. */
+    private static int multipleChoice(List<SpecialChoiceBean> questions) {
+        for (int i = 0; i < questions.size(); i++) {
+            if (questions.get(i).getType() == 2) return i;
+        }
+        throw new AssertionError("no multiple choice");
+    }
+
+    @Test
+    public void specialPracticeOutlivesRecreationAndSendsAMultipleChoiceOnceAsAnswered() {
+        int user = login();
+        buy(user);
+        HomePersonActivity home = home();
+        clickText(home, "专项练习");
+        SpecialCourseActivity topics = follow(home, SpecialCourseActivity.class);
+        clickText(topics, "燃烧与火灾");
+        SpecialChoiceAnswerActivity first = follow(topics, SpecialChoiceAnswerActivity.class);
+        waitFor(first, "燃烧的必要条件不包括下列哪一项？");
+        SpecialChoiceAnswerActivity practice = recreate(first);
+        waitFor(practice, "燃烧的必要条件不包括下列哪一项？");
+
+        // 氮气 (wrong) and the three right options, confirmed twice: one wrong answer
+        View page = page(practice, multipleChoice(SpecialChoiceAnswerActivity.questionsList));
+        for (int option : new int[]{2, 0, 1, 3}) tap(page, option);
+        click(page.findViewById(R.id.tv_sure));
+        click(page.findViewById(R.id.tv_sure));
+        TestApp.settle();
+        List<JsonObject> answers = rows("answers", user);
+        assertEquals(1, answers.size());
+        assertEquals("0", answers.get(0).get("is_right").getAsString());
+    }
+
+    @Test
+    public void randomPracticeCountsATwiceTappedOptionOnceAndOutlivesRecreation() {
+        int user = login();
+        buy(user);
+        HomePersonActivity home = home();
+        clickText(home, "随机练习");
+        RandomChoiceAnswerActivity random = follow(home, RandomChoiceAnswerActivity.class);
+        TestApp.idleUntil(() -> ownText(random, R.id.tv_count).length() > 0);
+        ((ViewPager) random.findViewById(R.id.vp)).setCurrentItem(multipleChoice(RandomChoiceAnswerActivity.questionsList));
+        layout();
+
+        // 二氧化碳 tapped twice, then 水蒸气 and 一氧化碳, confirmed twice: one right answer
+        View page = page(random, multipleChoice(RandomChoiceAnswerActivity.questionsList));
+        for (int option : new int[]{0, 0, 1, 3}) tap(page, option);
+        click(page.findViewById(R.id.tv_sure));
+        click(page.findViewById(R.id.tv_sure));
+        TestApp.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.ll_analysis).getVisibility());
+        List<JsonObject> answers = rows("answers", user);
+        assertEquals(1, answers.size());
+        assertEquals("1", answers.get(0).get("is_right").getAsString());
+
+        // after a configuration change the screen shows the question it showed
+        String shown = text(page(random, ((ViewPager) random.findViewById(R.id.vp)).getCurrentItem()), R.id.tv_ques_title);
+        RandomChoiceAnswerActivity again = recreate(random);
+        TestApp.idleUntil(() -> ownText(again, R.id.tv_count).length() > 0);
+        assertEquals(shown, text(page(again, ((ViewPager) again.findViewById(R.id.vp)).getCurrentItem()), R.id.tv_ques_title));
     }
 }

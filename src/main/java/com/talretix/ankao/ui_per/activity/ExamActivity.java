@@ -298,7 +298,7 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
                 long hour = (millisUntilFinished - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
                 long min = ((millisUntilFinished - day * (24 * 60 * 60 * 1000)) - hour * (60 * 60 * 1000)) / (60 * 1000);
                 long s = (((millisUntilFinished - day * (24 * 60 * 60 * 1000)) - hour * (60 * 60 * 1000)) - min * (60 * 1000)) / 1000;
-                tvTime.setText("倒计时 " + (60 + min) + ":" + s);
+                tvTime.setText("倒计时 " + (hour * 60 + min) + ":" + s);
 
             }
 
@@ -352,6 +352,7 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
             String right = cursor.getString(cursor.getColumnIndex("choice_right"));
             rightList.add(right);
         }
+        cursor.close();
 
         String where2[] = {"0"};
         cursor = sqLiteHelper.query(where2);
@@ -359,6 +360,7 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
             String right = cursor.getString(cursor.getColumnIndex("choice_right"));
             errorList.add(right);
         }
+        cursor.close();
         tvCuo.setText(errorList.size() + "");
         tvDui.setText(rightList.size() + "");
 
@@ -469,6 +471,7 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         MyApplication.fontSize = 15;
         if (timer != null) {
             timer.cancel();

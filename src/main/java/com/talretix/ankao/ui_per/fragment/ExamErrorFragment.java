@@ -51,9 +51,15 @@ public class ExamErrorFragment extends BaseFragment<HomePresenter, HomeView> {
     TextView tvCount;
     TextView tvSure;
 
+    public ExamErrorFragment() {
+    }
+
     public ExamErrorFragment(int index) {
         this.index = index;
         specialChoiceBean = ExamErrorActivity.errorList.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Override
@@ -62,6 +68,10 @@ public class ExamErrorFragment extends BaseFragment<HomePresenter, HomeView> {
         unbinder = ButterKnife.bind(this, rootView);
         //注册eventbus
         EventBus.getDefault().register(this);
+        if (specialChoiceBean == null) {
+            index = getArguments().getInt("index");
+            specialChoiceBean = ExamErrorActivity.errorList.get(index);
+        }
         initView();
         setData();
         return rootView;

@@ -83,10 +83,17 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
     private boolean selectMode;
 
 
+    public ExamQuestionFragment() {
+    }
+
     public ExamQuestionFragment(int position, boolean isSelectMode) {
         index = position;
         selectMode = isSelectMode;
         specialChoiceBean = ExamActivity.questionsList.get(position);
+        Bundle args = new Bundle();
+        args.putInt("index", position);
+        args.putBoolean("selectMode", isSelectMode);
+        setArguments(args);
     }
 
 
@@ -117,6 +124,11 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
         rootView = inflater.inflate(R.layout.fragment_special_choice, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
+        if (specialChoiceBean == null) {
+            index = getArguments().getInt("index");
+            selectMode = getArguments().getBoolean("selectMode");
+            specialChoiceBean = ExamActivity.questionsList.get(index);
+        }
         initView();
         setData();
         return rootView;
@@ -186,12 +198,14 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
                 }
             } else {
                 isClick = true;
+                if (clickList.contains(position + "")) {
+                    return;
+                }
                 clickList.add(position + "");
                 if (!selectMode) {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getIsAnswer().equals("1")) {
                             specialChoiceBean.getOptions().get(position).setClicked(true);
-                            specialChoiceBean.getOptions().get(position).setIsAnswer("1");
                         }
                     }
                 }
@@ -231,6 +245,7 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -249,6 +264,9 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
             case R.id.tv_sure:
                 if (!isClick) {
                     Toast.makeText(mContext, "您还未选择", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (specialChoiceBean.isChecked()) {
                     return;
                 }
                 //多选状态为true
@@ -280,9 +298,6 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
                 SharePUtils.saveSelectList(selectListString);
                 tvAnswer.setText("答案： " + sb);
                 adapter.notifyDataSetChanged();
-                String flag = bean.getIsAnswer();
-                mPresenter.getQuestion(MyApplication.subjectId, specialChoiceBean.getQuesId(), MyApplication.questionType,
-                        "专项练习", bean.getContent(), flag, String.valueOf(bean.getAnswer_id()), Integer.parseInt(specialChoiceBean.getChapterId()));
                 if (rightAllList.size() == clickList.size() && rightAllList.containsAll(clickList)) {
                     isRight = true;
                     sqLiteHelper.update(index + "", "1", "0", "1");
@@ -290,6 +305,9 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
                     isRight = false;
                     sqLiteHelper.update(index + "", "0", "1", "1");
                 }
+                String flag = isRight ? "1" : "0";
+                mPresenter.getQuestion(MyApplication.subjectId, specialChoiceBean.getQuesId(), MyApplication.questionType,
+                        "专项练习", bean.getContent(), flag, String.valueOf(bean.getAnswer_id()), Integer.parseInt(specialChoiceBean.getChapterId()));
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         //直接调用发射事件
@@ -311,12 +329,14 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
             name = cursor.getString(cursor.getColumnIndex("choice_right"));
             rightList.add(name);
         }
+        cursor.close();
         String[] selectionArgs1 = {"0"};
         Cursor cursor1 = sqLiteHelper.query(selectionArgs1);
         while (cursor1.moveToNext()) {
             name = cursor1.getString(cursor1.getColumnIndex("choice_right"));
             errorList.add(name);
         }
+        cursor1.close();
         tvCuo.setText(errorList.size() + "");
         tvDui.setText(rightList.size() + "");
     }

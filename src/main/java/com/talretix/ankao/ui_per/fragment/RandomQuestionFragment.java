@@ -75,9 +75,15 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
     private List<String> answerList = new ArrayList<>();
     private SQLiteHelper sqLiteHelper;
 
+    public RandomQuestionFragment() {
+    }
+
     public RandomQuestionFragment(int index) {
         this.index = index;
         specialChoiceBean = RandomChoiceAnswerActivity.questionsList.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Nullable
@@ -85,6 +91,10 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_special_choice, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        if (specialChoiceBean == null) {
+            index = getArguments().getInt("index");
+            specialChoiceBean = RandomChoiceAnswerActivity.questionsList.get(index);
+        }
         initView();
         setData();
         EventBus.getDefault().register(this);
@@ -156,6 +166,9 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
                 } else {
                     boolean isSelected = specialChoiceBean.isChecked();
                     isClick = true;
+                    if (clickList.contains(position + "")) {
+                        return;
+                    }
                     clickList.add(position + "");
                     String selectStr = "C";
                     if (position == 0) {
@@ -246,6 +259,7 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -264,6 +278,9 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
             case R.id.tv_sure:
                 if (!isClick) {
                     Toast.makeText(mContext, "您还未选择", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (specialChoiceBean.isChecked()) {
                     return;
                 }
                 specialChoiceBean.setChecked(true);
@@ -295,7 +312,8 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
                 SharePUtils.saveSelectList(selectListStr);
                 tvAnswer.setText("答案： " + sb);
                 adapter.notifyDataSetChanged();
-                if (rightList.size() == clickList.size() && rightList.containsAll(clickList)) {
+                boolean isRight = rightList.size() == clickList.size() && rightList.containsAll(clickList);
+                if (isRight) {
                     sqLiteHelper.update(index + "", "1", "0", "1");
                     EventBus.getDefault().post(new NoticeBusEvent(index));
                 } else {
@@ -303,7 +321,7 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
                     sqLiteHelper.update(index + "", "0", "1", "1");
                 }
 
-                String answerStr = bean.getIsAnswer();
+                String answerStr = isRight ? "1" : "0";
                 mPresenter.getQuestion(MyApplication.subjectId, specialChoiceBean.getQuesId(), MyApplication.questionType, "随机练习", bean.getContent(), answerStr, bean.getAnswer_id() + "", Integer.parseInt(specialChoiceBean.getChapterId()));
                 break;
             case R.id.tv_timu:

@@ -90,9 +90,15 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
     private List<String> answerList = new ArrayList<>();
     private UpdateDialog dialog;
 
+    public SpecialQuestionFragment() {
+    }
+
     public SpecialQuestionFragment(int index) {
         this.index = index;
         specialChoiceBean = SpecialChoiceAnswerActivity.questionsList.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Nullable
@@ -100,6 +106,10 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_special_choice, container, false);
         unbinder = ButterKnife.bind(this, rootView);
+        if (specialChoiceBean == null) {
+            index = getArguments().getInt("index");
+            specialChoiceBean = SpecialChoiceAnswerActivity.questionsList.get(index);
+        }
         initView();
         setData();
         EventBus.getDefault().register(this);
@@ -174,6 +184,9 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
                     //多选
                     boolean isChecked = specialChoiceBean.isChecked();
                     isClick = true;
+                    if (clickList.contains(i + "")) {
+                        return;
+                    }
                     clickList.add(i + "");
                     String selectLabel = null;
                     if (i == 0) {
@@ -229,6 +242,7 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -267,7 +281,7 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
                 if (!isClick) {
                     Toast.makeText(mContext, "您还未选择", Toast.LENGTH_LONG).show();
                     return;
-                } else {
+                } else if (!specialChoiceBean.isChecked()) {
                     specialChoiceBean.setChecked(true);
                     sb = new StringBuffer();
                     SpecialChoiceReseponseBean.SpecialChoiceQuestionBean specialChoiceQuestionBean =
@@ -290,7 +304,8 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
                     SharePUtils.saveSelectList(json1);
                     tvAnswer.setText("答案： " + sb);
                     adapter.notifyDataSetChanged();
-                    if (rightList.size() == clickList.size() && rightList.containsAll(clickList)) {
+                    boolean isRight = rightList.size() == clickList.size() && rightList.containsAll(clickList);
+                    if (isRight) {
                         //回答正确
                         sqLiteHelper.update(index + "", "1", "0", "1");
                         EventBus.getDefault().post(new NoticeBusEvent(index));
@@ -300,7 +315,7 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
                         scrollBottom();
                         sqLiteHelper.update(index + "", "0", "1", "1");
                     }
-                    String isAnswer = specialChoiceQuestionBean.getIsAnswer();//判断对错
+                    String isAnswer = isRight ? "1" : "0";//判断对错
                     mPresenter.getQuestion(
                             MyApplication.subjectId,
                             specialChoiceBean.getQuesId(),
