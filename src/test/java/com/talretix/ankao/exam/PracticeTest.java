@@ -2,15 +2,20 @@ package com.talretix.ankao.exam;
 
 import static com.talretix.ankao.exam.ExamKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,13 +30,17 @@ import com.talretix.ankao.ui_per.activity.SpecialChoiceAnswerActivity;
 import com.talretix.ankao.ui_per.activity.SpecialCourseActivity;
 import com.talretix.ankao.utils.SharePUtils;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Special, random and error-book practice behind the paid check, and the question font size. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,5 +251,122 @@ public class PracticeTest {
         RandomChoiceAnswerActivity again = recreate(random);
         TestApp.idleUntil(() -> ownText(again, R.id.tv_count).length() > 0);
         assertEquals(shown, text(page(again, ((ViewPager) again.findViewById(R.id.vp)).getCurrentItem()), R.id.tv_ques_title));
+    }
+
+    @Test
+    public void errorBookGradesAMultipleChoiceByTheOptionsLeftChosenOnce() {
+        int user = login();
+        buy(user);
+        errorBook(user, 1002, 1001);
+        HomePersonActivity home = home();
+        clickText(home, "错题康复");
+        MyErrorSubjectActivity errors = follow(home, MyErrorSubjectActivity.class);
+        waitFor(errors, "下列属于燃烧产物的有？");
+        View page = page(errors, 0);
+        ListView options = page.findViewById(R.id.lv_options);
+        for (int i : new int[]{2, 0, 1, 3, 2}) { // the wrong option C is chosen, then taken back
+            options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+        }
+        click(page.findViewById(R.id.tv_sure));
+        pass(600);
+        assertEquals("2/2", ownText(errors, R.id.tv_count));
+        assertEquals("1", ownText(errors, R.id.tv_dui));
+        TestApp.idleUntil(() -> rows("answers", user).size() == 1);
+        assertEquals("1", rows("answers", user).get(0).get("is_right").getAsString());
+
+        ((ViewPager) errors.findViewById(R.id.vp)).setCurrentItem(0);
+        TestApp.idle();
+        click(page.findViewById(R.id.tv_sure)); // 确定 again on the answered question grades nothing anew
+        assertEquals(View.GONE, page.findViewById(R.id.ll_analysis).getVisibility());
+    }
+
+    @Test
+    public void errorBookWorksWhenTurnedAfterARemovalAndStaysEmptyOnceAllAreRemoved() {
+        int user = login();
+        buy(user);
+        errorBook(user, 1001, 1007);
+        HomePersonActivity home = home();
+        clickText(home, "错题康复");
+        ActivityController<MyErrorSubjectActivity> screen = build(home, MyErrorSubjectActivity.class).setup();
+        TestApp.idleUntil(() -> "1/2".equals(ownText(screen.get(), R.id.tv_count)));
+        click(own(screen.get(), R.id.tv_jiexi));
+        TestApp.idleUntil(() -> {
+            pass(100);
+            return "1/1".equals(ownText(screen.get(), R.id.tv_count));
+        });
+
+        screen.recreate(); // the phone is turned
+        MyErrorSubjectActivity errors = screen.get();
+        TestApp.idleUntil(() -> "1/1".equals(ownText(errors, R.id.tv_count)));
+        layout();
+        assertEquals("感烟火灾探测器适合安装在厨房。", text(page(errors, 0), R.id.tv_ques_title));
+        click(own(errors, R.id.tv_jiexi));
+        waitFor(errors, "暂无数据");
+        click(own(errors, R.id.tv_jiexi));
+        assertEquals(0, rows("error_book", user).size());
+    }
+
+    @Test
+    public void randomPracticeBackKeyLeavesWhileLoadingAndAsksOnceLoaded() {
+        RandomChoiceAnswerActivity.questionsList = null; // as on a fresh start of the app
+        buy(login());
+        HomePersonActivity home = home();
+        clickText(home, "随机练习");
+        ActivityController<RandomChoiceAnswerActivity> loading = build(home, RandomChoiceAnswerActivity.class);
+        synchronized (store()) { // the backend answers only after the user has gone back twice
+            loading.setup();
+            pressBack(ShadowDialog.getLatestDialog()); // closes the loading dialog, dropping the request
+            pressBack(loading.get());
+        }
+        assertTrue(loading.get().isFinishing());
+        loading.pause().stop().destroy();
+
+        clickText(home, "随机练习");
+        RandomChoiceAnswerActivity random = follow(home, RandomChoiceAnswerActivity.class);
+        TestApp.idleUntil(() -> "1/7".equals(ownText(random, R.id.tv_count)));
+        pressBack(random);
+        Dialog leave = dialogWith(R.id.tv_buy_title);
+        assertEquals("本轮随机练习还没做完，是否要退出练习？", text(leave.getWindow().getDecorView(), R.id.tv_buy_title));
+        assertFalse(random.isFinishing());
+    }
+
+    @Test
+    public void specialPracticeOpensItsAnswerSheetWhileLoading() {
+        SpecialChoiceAnswerActivity.questionsList = null; // as on a fresh start of the app
+        buy(login());
+        HomePersonActivity home = home();
+        clickText(home, "专项练习");
+        SpecialCourseActivity topics = follow(home, SpecialCourseActivity.class);
+        clickText(topics, "燃烧与火灾");
+        ActivityController<SpecialChoiceAnswerActivity> practice = build(topics, SpecialChoiceAnswerActivity.class);
+        synchronized (store()) { // the topic's questions arrive only after the tap
+            click(own(practice.setup().get(), R.id.tv_timu));
+        }
+        Dialog sheet = dialogWith(R.id.tv_sheet_title);
+        assertEquals("答题卡（共0题）", text(sheet.getWindow().getDecorView(), R.id.tv_sheet_title));
+    }
+
+    /** Screens built here rather than opened through ExamKit, to be turned or driven before their data has arrived. */
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    /** The screen that the activity starts, built but not yet created. */
+    private <T extends Activity> ActivityController<T> build(Activity from, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, TestApp.awaitNext(from));
+        built.add(controller);
+        return controller;
+    }
+
+    @After
+    public void destroyBuilt() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            if (!built.get(i).get().isDestroyed()) built.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Presses and releases the back key on a screen or dialog. */
+    private static void pressBack(Window.Callback window) {
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TestApp.idle();
     }
 }

@@ -169,7 +169,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void noticeDeleteBusEvent(NoticeDeleteBusEvent event) {
         questionsList.remove(event.getPosition());
-        vp.setAdapter(pagerAdapter);
+        vp.setAdapter(pagerAdapter = new MyErrorChoiceAdapter(getSupportFragmentManager()));
         pagerAdapter.notifyDataSetChanged();
     }
 
@@ -237,6 +237,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
             String right = rightCursor.getString(rightCursor.getColumnIndex("choice_right"));
             rightList.add(right);
         }
+        rightCursor.close();
         //选错选项
         String[] wrongParams = {"0"};
         Cursor errorCursor = sqLiteHelper.query(wrongParams);
@@ -245,6 +246,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
             String error = errorCursor.getString(errorCursor.getColumnIndex("choice_right"));
             errorList.add(error);
         }
+        errorCursor.close();
         int errorSize = errorList.size();
         int rightSize = rightList.size();
         tvCuo.setText(String.valueOf(errorSize));
@@ -258,7 +260,7 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
     }
 
     public void showFragmentDialog() {
-        int totalSize = questionsList.size();
+        int totalSize = questionsList == null ? 0 : questionsList.size();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         ErrorChoiceDialog dataDialog = new ErrorChoiceDialog();
         Bundle bundle = new Bundle();
@@ -280,6 +282,9 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
                 showFragmentDialog();
                 break;
             case R.id.tv_jiexi://解析删除错题
+                if (questionsList == null || questionsList.isEmpty()) {
+                    break;
+                }
                 selectPosition = questionsList.get(vp.getCurrentItem()).getQuesId();
                 mPresenter.delete(selectPosition, MyApplication.subjectId);
                 break;

@@ -169,7 +169,9 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
                 showIndicatorDilaog();
                 break;
             case R.id.iv_back:
-                if (errorList.size() + rightList.size() != questionsList.size()) {
+                if (questionsList == null) {
+                    finish();
+                } else if (errorList.size() + rightList.size() != questionsList.size()) {
                     showRandomDialog(1);
                 } else {
                     showRandomDialog(2);
@@ -187,7 +189,7 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
 
     /*题目列表*/
     public void showFragmentDialog() {
-        int totalSize = questionsList.size();
+        int totalSize = questionsList == null ? 0 : questionsList.size();
         FragmentManager fragmentManager = getSupportFragmentManager();
         ApartRoomDialog commodityDetailDialog = new ApartRoomDialog();
         Bundle bundle = new Bundle();
@@ -209,6 +211,7 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
             String questions_id = cursor.getString(cursor.getColumnIndex("choice_right"));
             rightList.add(questions_id);
         }
+        cursor.close();
         String[] valueStr1 = {String.valueOf(0)};
         Cursor cursor1 = sqLiteHelper.query(valueStr1);
         // 遍历查询结果
@@ -216,6 +219,7 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
             String questions_id = cursor1.getString(cursor1.getColumnIndex("choice_right"));
             errorList.add(questions_id);
         }
+        cursor1.close();
         int erNum = errorList.size();
         int rightNum = rightList.size();
         tvCuo.setText(String.valueOf(erNum));
@@ -235,12 +239,13 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && questionsList != null) {
             if (errorList.size() + rightList.size() != questionsList.size()) {
                 showRandomDialog(1);
             } else {
                 showRandomDialog(2);
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

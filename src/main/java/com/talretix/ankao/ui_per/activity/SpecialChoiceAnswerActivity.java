@@ -280,7 +280,7 @@ public class SpecialChoiceAnswerActivity extends BaseActivity<HomePresenter, Hom
      * 点击题目展示题目答题卡
      */
     public void showFragmentDialog() {
-        int size = questionsList.size();
+        int size = questionsList == null ? 0 : questionsList.size();
         FragmentManager fm = getSupportFragmentManager();
         ApartRoomDialog testDialog = new ApartRoomDialog();
         Bundle bundle = new Bundle();
@@ -303,11 +303,13 @@ public class SpecialChoiceAnswerActivity extends BaseActivity<HomePresenter, Hom
             String right = query.getString(query.getColumnIndex("choice_right"));
             rightList.add(right);
         }
+        query.close();
         Cursor query1 = sqLiteHelper.query(new String[]{"0"});
         while (query1.moveToNext()) {
             String error = query1.getString(query1.getColumnIndex("choice_right"));
             errorList.add(error);
         }
+        query1.close();
         int errorSize = errorList.size();
         int rightSize = rightList.size();
         tvCuo.setText(errorSize + "");

@@ -83,16 +83,28 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
 
     private LocalBroadcastManager mLocalBroadcastManager;
 
+    public MyErrorFragment() {
+    }
+
     public MyErrorFragment(int index) {
         //构造
         this.index = index;
         specialChoiceBean = MyErrorSubjectActivity.questionsList.get(index);
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        setArguments(bundle);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (specialChoiceBean == null) {//系统重建后按参数取回题目（已移除的旧页可能超出列表）
+            index = getArguments().getInt("index");
+            if (index < MyErrorSubjectActivity.questionsList.size()) {
+                specialChoiceBean = MyErrorSubjectActivity.questionsList.get(index);
+            }
+        }
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         rootView = inflater.inflate(R.layout.fragment_special_choice, container, false);
 
@@ -182,7 +194,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                 }
             } else {
                 //多选
-                clickList.add(position + "");
+                if (!clickList.remove(position + "")) clickList.add(position + "");
                 isClick = true;
                 String str = null;
                 if (position == 0) {
@@ -194,11 +206,11 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                 } else {
                     str = "D";
                 }
-                selectList.add(str);
+                if (!selectList.remove(str)) selectList.add(str);
 
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getIsAnswer().equals("1")) {
-                        specialChoiceBean.getOptions().get(position).setClicked(true);
+                        specialChoiceBean.getOptions().get(position).setClicked(clickList.contains(position + ""));
                     }
                 }
 
@@ -269,6 +281,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                 String choicePosition = cursor.getString(cursor.getColumnIndex("choice_position"));
                 totalList.add(choicePosition);
             }
+            cursor.close();
         }
     }
 
@@ -300,6 +313,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     public void showFragmentDialog() {
@@ -323,7 +337,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
 
                 if (!isClick) {
                     Toast.makeText(mContext, "您还未选择", Toast.LENGTH_LONG).show();
-                } else {
+                } else if (!specialChoiceBean.isChecked()) {
                     specialChoiceBean.setChecked(true);
                     sb = new StringBuffer();
                     SpecialChoiceReseponseBean.SpecialChoiceQuestionBean specialChoiceQuestionBean1 = list.get(selectedPosition);
@@ -368,7 +382,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                     selectAnswerCount();
 
 
-                    String isAnswer = specialChoiceQuestionBean1.getIsAnswer();
+                    String isAnswer = righAlltList.size() == clickList.size() && righAlltList.containsAll(clickList) ? "1" : "0";
 
                     mPresenter.getQuestion(MyApplication.subjectId,
                             specialChoiceBean.getQuesId(), MyApplication.questionType,
@@ -385,6 +399,8 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
     }
 
     public void selectAnswerCount() {
+        rightList.clear();
+        errorList.clear();
         //答对的题
         String[] haveStr = {"1"};
         Cursor cursorT = sqLiteHelper.query(haveStr);
@@ -393,6 +409,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
             String choiceRight = cursorT.getString(cursorT.getColumnIndex("choice_right"));
             rightList.add(choiceRight);
         }
+        cursorT.close();
 
         //答错的题
         String[] noHaveStr = {"0"};
@@ -401,6 +418,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
             String choiceRight = cursorF.getString(cursorF.getColumnIndex("choice_right"));
             errorList.add(choiceRight);
         }
+        cursorF.close();
         tvCuo.setText(errorList.size() + "");
         tvDui.setText(rightList.size() + "");
     }
