@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -67,7 +68,14 @@ public class MineTest {
         View mine = ResumeKit.mine(home.get(), "小李");
         String phone = Table.str(user, "phone");
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(mine, R.id.m_desp_tv));
-        TestApp.idleUntil(() -> JMessageClient.getMyInfo().getAvatar() != null);
+        // the avatar file is written off the main thread: an earlier test's download may land first
+        TestApp.idleUntil(() -> {
+            try {
+                return Arrays.equals(png.toByteArray(), Files.readAllBytes(new File(JMessageClient.getMyInfo().getAvatar()).toPath()));
+            } catch (Exception noAvatarYet) {
+                return false;
+            }
+        });
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(JMessageClient.getMyInfo().getAvatar()).toPath()));
     }
 
