@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
@@ -16,7 +17,9 @@ import com.talretix.ankao.utils.JGUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.ResumeArea;
@@ -69,5 +72,15 @@ public class ChatLoginTest {
         ResumeArea.notice(TestApp.backend().store(), 1, id, "通知", "新职位", "有新的职位。");
         RxBus.getDefault().post(new EventArgs(EventTypes.NEW_MESSAGE));
         TestApp.idleUntil(() -> HomePersonActivity.unReadMsg == before + 1);
+    }
+
+    @Test
+    public void leavingTheHomeBeforeTheChatLoginAnswersKeepsTheAppRunning() {
+        ChatKit.login(ChatKit.user(true), true);
+        JMessageClient.logout();
+        ActivityController<HomeCompanyActivity> home = Robolectric.buildActivity(HomeCompanyActivity.class).setup();
+        ((ViewGroup) home.get().findViewById(R.id.home_tabs)).getChildAt(1).performClick(); // the messages tab
+        home.pause().stop().destroy(); // left at once
+        TestApp.idleUntil(() -> JMessageClient.getMyInfo() != null);
     }
 }

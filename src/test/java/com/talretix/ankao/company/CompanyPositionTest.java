@@ -3,6 +3,7 @@ package com.talretix.ankao.company;
 import static com.talretix.ankao.company.CompanyKit.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,5 +196,48 @@ public class CompanyPositionTest {
         assertEquals("请输入招聘人数", TestApp.lastToast());
         assertFalse(edit.isFinishing());
         assertEquals(2, Table.num(job, "headCount"));
+    }
+
+    @Test
+    public void bothListsStartAgainAtTheFirstPageAfterLoadingTheSecond() {
+        JsonObject recruiter = CompanyKit.loginVerified();
+        for (int i = 1; i <= 16; i++) {
+            CompanyKit.job(recruiter, "在招岗位" + i, 1);
+            CompanyKit.job(recruiter, "停招岗位" + i, 0);
+        }
+        ZhiwuAct act = openPositions();
+        ViewGroup tabs = act.findViewById(R.id.tablayout);
+        Class<?>[] lists = {ZhiweiListFragment.class, ZhiweiOfflineListFragment.class};
+        for (int tab = 0; tab < 2; tab++) {
+            tabs.getChildAt(tab).performClick();
+            TestApp.idle();
+            RecyclerView list = list(act, lists[tab], 15);
+            int all = loadMore(list);
+            tabs.getChildAt(1 - tab).performClick();
+            TestApp.idle();
+            tabs.getChildAt(tab).performClick(); // shown again
+            TestApp.settle();
+            assertEquals(15, list.getAdapter().getItemCount());
+            assertEquals(all, loadMore(list));
+            positions.pause().resume(); // back from a position's edit screen
+            TestApp.settle();
+            assertEquals(15, list.getAdapter().getItemCount());
+            loadMore(list);
+            String newest = rowText(list, 0, R.id.zw_title_tv);
+            CompanyKit.click(list.getChildAt(0), R.id.zw_operate_tv); // 下架 / 上架
+            TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 15);
+            assertNotEquals(newest, rowText(list(act, lists[tab], 15), 0, R.id.zw_title_tv));
+        }
+    }
+
+    /** Lays all rows out, as at the list's end when scrolling stops, which asks for the next page; its row count then. */
+    private static int loadMore(RecyclerView list) {
+        TestApp.settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() > 15);
+        return list.getAdapter().getItemCount();
     }
 }

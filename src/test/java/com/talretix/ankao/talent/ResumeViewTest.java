@@ -295,4 +295,18 @@ public class ResumeViewTest {
         TestApp.idleUntil(() -> names(list).size() == 12);
         TalentKit.scrollShowingOwnWork(list);
     }
+
+    @Test
+    public void favouritesAndNoticesAskAgainForAPageThatFailed() {
+        JsonObject recruiter = TalentKit.company();
+        for (int i = 0; i < 16; i++) {
+            favourite(recruiter, TalentKit.person(TalentKit.name("再藏"), 0));
+            ResumeArea.notice(store(), 2, Table.num(recruiter, "userId"), "重试通知" + i, "x", "正文");
+        }
+        ActivityController<ResumeFavAct> favs = Robolectric.buildActivity(ResumeFavAct.class).setup();
+        TalentKit.pageFailsThenComes(favs.get().findViewById(R.id.recyclerview));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListAct.class).putExtra("com", true);
+        ActivityController<MessageListAct> notices = Robolectric.buildActivity(MessageListAct.class, intent).setup();
+        TalentKit.pageFailsThenComes(notices.get().findViewById(R.id.recyclerview));
+    }
 }

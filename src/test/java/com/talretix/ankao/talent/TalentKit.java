@@ -27,6 +27,7 @@ import com.talretix.ankao.utils.SharePUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,5 +214,26 @@ final class TalentKit {
                 assertEquals(item.getName(), work == null || work.isEmpty() ? "" : work.get(0).getCompany() + " • 维保员", shown);
             }
         }
+    }
+
+    /**
+     * Scrolls to the end of the list's first page while the backend is out of reach (the network dropped) until the
+     * failure's toast shows, then, with it back, scrolls up and down to the end again: the next page comes.
+     */
+    static void pageFailsThenComes(RecyclerView list) {
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() == 15);
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("ankao.api.url", "http://127.0.0.1:9/");
+        try {
+            list.scrollToPosition(14);
+            TestApp.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.setProperty("ankao.api.url", TestApp.backend().url());
+        }
+        for (int row = 0; row <= 14; row++) {
+            list.scrollToPosition(row);
+            TestApp.idle();
+        }
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() > 15);
     }
 }

@@ -229,4 +229,15 @@ public class TalentListTest {
             }
         }
     }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainInBothLists() {
+        JsonObject job = TalentKit.job(TalentKit.company(), TalentKit.name("值班员"));
+        for (int i = 0; i < 16; i++) TalentKit.apply(TalentKit.person(TalentKit.name("重试"), 0), job);
+        home = TalentKit.home();
+        TalentKit.pageFailsThenComes(list(RencaiRecommendFragment.class));
+        View rencai = TalentKit.shown(home.get(), RencaiFragment.class).getView();
+        click(((ViewGroup) rencai.findViewById(R.id.tablayout)).getChildAt(1));
+        TalentKit.pageFailsThenComes(list(RencaiReceivedFragment.class));
+    }
 }

@@ -4,6 +4,8 @@
  * convert(), reports row clicks, and asks for the next page when the rows near the end are bound
  * (auto load-more). After asking it waits in its loading state: the next page is asked for only after
  * loadMoreComplete(); loadMoreEnd() or setEnableLoadMore(false) stop asking (setEnableLoadMore(true) starts again).
+ * After loadMoreFail() the page is asked for again when the last rows are bound again (the library's footer offers a
+ * retry instead; this stand-in has no footer).
  */
 package com.chad.library.adapter.base;
 
@@ -141,6 +143,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page asked for has come: the end of the list may ask for the next one. */
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** The page asked for did not come: binding the last rows again asks for it again. */
+    public void loadMoreFail() {
         mLoading = false;
     }
 

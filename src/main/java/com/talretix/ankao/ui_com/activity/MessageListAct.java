@@ -115,6 +115,7 @@ public class MessageListAct extends BaseActivity {
 
                     @Override
                     protected void onFail() {
+                        adapter.loadMoreFail();
                         closeLoading();
                     }
 

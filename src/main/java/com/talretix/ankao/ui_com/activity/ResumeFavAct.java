@@ -81,6 +81,7 @@ public class ResumeFavAct extends BaseActivity {
 
                     @Override
                     protected void onFail() {
+                        adapter.loadMoreFail();
                         closeLoading();
                     }
 

@@ -65,7 +65,7 @@ public class MessageFragment extends BaseFragment {
 			@Override
 			public void gotResult(int i, String s) {
 				LogUtil.d("login company im " + i + ", " + s);
-				if (i == 0) {
+				if (i == 0 && isAdded()) {
 					getChildFragmentManager().beginTransaction()
 							.replace(R.id.frameLayout, new ConversationListFragment()).commitAllowingStateLoss();
 				}

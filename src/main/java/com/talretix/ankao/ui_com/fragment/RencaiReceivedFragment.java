@@ -133,6 +133,7 @@ public class RencaiReceivedFragment extends BaseFragment {
 
           @Override
           protected void onFail() {
+            adapter.loadMoreFail();
             closeLoading();
           }
 

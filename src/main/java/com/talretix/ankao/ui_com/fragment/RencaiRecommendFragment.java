@@ -125,6 +125,7 @@ public class RencaiRecommendFragment extends BaseFragment {
 
           @Override
           protected void onFail() {
+            adapter.loadMoreFail();
             closeLoading();
           }
 

@@ -76,6 +76,8 @@ public class ZhiweiListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isAdded()) {
+            page = 1;
+            xrecyclerview.setNoMore(false);
             loadData();
         }
     }
@@ -128,6 +130,8 @@ public class ZhiweiListFragment extends BaseFragment {
                 .subscribe(new BaseObserver<EmptyModel>(getActivity()) {
                     @Override
                     protected void onSuccees(EmptyModel o) {
+                        page = 1;
+                        xrecyclerview.setNoMore(false);
                         loadData();
                     }
 
@@ -153,6 +157,8 @@ public class ZhiweiListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
+        xrecyclerview.setNoMore(false);
         loadData();
     }
 
