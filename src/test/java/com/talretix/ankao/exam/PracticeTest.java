@@ -254,7 +254,7 @@ public class PracticeTest {
     }
 
     @Test
-    public void errorBookGradesAMultipleChoiceByTheOptionsLeftChosenOnce() {
+    public void errorBookGradesAMultipleChoiceOnceByTheOptionsChosen() {
         int user = login();
         buy(user);
         errorBook(user, 1002, 1001);
@@ -264,7 +264,7 @@ public class PracticeTest {
         waitFor(errors, "下列属于燃烧产物的有？");
         View page = page(errors, 0);
         ListView options = page.findViewById(R.id.lv_options);
-        for (int i : new int[]{2, 0, 1, 3, 2}) { // the wrong option C is chosen, then taken back
+        for (int i : new int[]{0, 1, 3, 1}) { // B is tapped twice: it stays chosen, once
             options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
         }
         click(page.findViewById(R.id.tv_sure));

@@ -194,7 +194,10 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                 }
             } else {
                 //多选
-                if (!clickList.remove(position + "")) clickList.add(position + "");
+                if (clickList.contains(position + "")) {
+                    return;
+                }
+                clickList.add(position + "");
                 isClick = true;
                 String str = null;
                 if (position == 0) {
@@ -206,11 +209,11 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                 } else {
                     str = "D";
                 }
-                if (!selectList.remove(str)) selectList.add(str);
+                selectList.add(str);
 
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getIsAnswer().equals("1")) {
-                        specialChoiceBean.getOptions().get(position).setClicked(clickList.contains(position + ""));
+                        specialChoiceBean.getOptions().get(position).setClicked(true);
                     }
                 }
 
