@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.talretix.ankao.MyApplication;
 import com.talretix.ankao.R;
 import com.talretix.ankao.TestApp;
@@ -28,6 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
 
 /** The person home's first tab: dashboard, and changing the subject from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +114,7 @@ public class HomeTest {
     @Test
     public void homeWithoutBannersShowsItsChaptersAndLeavesNothingRunningWhenClosed() {
         login();
-        java.util.List<com.google.gson.JsonObject> banners = store().table("banners").all();
+        List<JsonObject> banners = store().table("banners").all();
         banners.forEach(b -> b.addProperty("type", 9));
         HomePersonActivity home;
         try {
@@ -121,7 +126,7 @@ public class HomeTest {
         Object fragment = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
         closeAll();
         pass(10_000);
-        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertFalse(EventBus.getDefault().isRegistered(fragment));
     }
 }
