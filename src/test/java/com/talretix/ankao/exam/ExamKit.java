@@ -146,6 +146,13 @@ final class ExamKit {
         return controller.get();
     }
 
+    /** Builds the screen the activity starts without creating it, so a test can act before its data arrives; closeAll destroys it. */
+    static <T extends Activity> ActivityController<T> build(Activity from, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, TestApp.awaitNext(from));
+        opened.add(controller);
+        return controller;
+    }
+
     /** Re-creates a screen opened here as the system does after a configuration change; returns the new one. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T recreate(T activity) {
@@ -162,7 +169,7 @@ final class ExamKit {
     /** Destroys the screens the test opened, newest first, as leaving them would. */
     static void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
+            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
         }
         opened.clear();
     }

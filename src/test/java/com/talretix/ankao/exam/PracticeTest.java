@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -15,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,12 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Special, random and error-book practice behind the paid check, and the question font size. */
@@ -101,7 +97,9 @@ public class PracticeTest {
         assertTrue(random.isFinishing());
     }
 
-    private static void errorBook(int user, int... quesIds) {
+    /** Buys the subject, puts the questions in the user's error book and taps 错题康复 on the home; returns the home. */
+    private static HomePersonActivity openErrorBook(int user, int... quesIds) {
+        buy(user);
         for (int quesId : quesIds) {
             JsonObject error = new JsonObject();
             error.addProperty("user_id", user);
@@ -109,15 +107,15 @@ public class PracticeTest {
             error.addProperty("quesId", quesId);
             store().table("error_book").insert(error);
         }
+        HomePersonActivity home = home();
+        clickText(home, "错题康复");
+        return home;
     }
 
     @Test
     public void errorBookIsPractisedAndAQuestionRemoved() {
         int user = login();
-        buy(user);
-        errorBook(user, 1001, 1007);
-        HomePersonActivity home = home();
-        clickText(home, "错题康复");
+        HomePersonActivity home = openErrorBook(user, 1001, 1007);
         MyErrorSubjectActivity errors = follow(home, MyErrorSubjectActivity.class);
         waitFor(errors, "燃烧的必要条件不包括下列哪一项？");
         assertEquals("1/2", ownText(errors, R.id.tv_count));
@@ -140,10 +138,7 @@ public class PracticeTest {
     @Test
     public void errorBookEndsWhenItsLastQuestionIsAnsweredRightlyAndItIsDeleted() {
         int user = login();
-        buy(user);
-        errorBook(user, 1007);
-        HomePersonActivity home = home();
-        clickText(home, "错题康复");
+        HomePersonActivity home = openErrorBook(user, 1007);
         MyErrorSubjectActivity errors = follow(home, MyErrorSubjectActivity.class);
         TestApp.idleUntil(() -> "1/1".equals(ownText(errors, R.id.tv_count)));
         answer(page(errors, 0), MyErrorSubjectActivity.questionsList.get(0), true);
@@ -256,17 +251,11 @@ public class PracticeTest {
     @Test
     public void errorBookGradesAMultipleChoiceOnceByTheOptionsChosen() {
         int user = login();
-        buy(user);
-        errorBook(user, 1002, 1001);
-        HomePersonActivity home = home();
-        clickText(home, "错题康复");
+        HomePersonActivity home = openErrorBook(user, 1002, 1001);
         MyErrorSubjectActivity errors = follow(home, MyErrorSubjectActivity.class);
         waitFor(errors, "下列属于燃烧产物的有？");
         View page = page(errors, 0);
-        ListView options = page.findViewById(R.id.lv_options);
-        for (int i : new int[]{0, 1, 3, 1}) { // B is tapped twice: it stays chosen, once
-            options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
-        }
+        for (int option : new int[]{0, 1, 3, 1}) tap(page, option); // B is tapped twice: it stays chosen, once
         click(page.findViewById(R.id.tv_sure));
         pass(600);
         assertEquals("2/2", ownText(errors, R.id.tv_count));
@@ -283,20 +272,16 @@ public class PracticeTest {
     @Test
     public void errorBookWorksWhenTurnedAfterARemovalAndStaysEmptyOnceAllAreRemoved() {
         int user = login();
-        buy(user);
-        errorBook(user, 1001, 1007);
-        HomePersonActivity home = home();
-        clickText(home, "错题康复");
-        ActivityController<MyErrorSubjectActivity> screen = build(home, MyErrorSubjectActivity.class).setup();
-        TestApp.idleUntil(() -> "1/2".equals(ownText(screen.get(), R.id.tv_count)));
-        click(own(screen.get(), R.id.tv_jiexi));
+        HomePersonActivity home = openErrorBook(user, 1001, 1007);
+        MyErrorSubjectActivity first = follow(home, MyErrorSubjectActivity.class);
+        TestApp.idleUntil(() -> "1/2".equals(ownText(first, R.id.tv_count)));
+        click(own(first, R.id.tv_jiexi));
         TestApp.idleUntil(() -> {
             pass(100);
-            return "1/1".equals(ownText(screen.get(), R.id.tv_count));
+            return "1/1".equals(ownText(first, R.id.tv_count));
         });
 
-        screen.recreate(); // the phone is turned
-        MyErrorSubjectActivity errors = screen.get();
+        MyErrorSubjectActivity errors = recreate(first); // the phone is turned
         TestApp.idleUntil(() -> "1/1".equals(ownText(errors, R.id.tv_count)));
         layout();
         assertEquals("感烟火灾探测器适合安装在厨房。", text(page(errors, 0), R.id.tv_ques_title));
@@ -344,23 +329,6 @@ public class PracticeTest {
         }
         Dialog sheet = dialogWith(R.id.tv_sheet_title);
         assertEquals("答题卡（共0题）", text(sheet.getWindow().getDecorView(), R.id.tv_sheet_title));
-    }
-
-    /** Screens built here rather than opened through ExamKit, to be turned or driven before their data has arrived. */
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
-    /** The screen that the activity starts, built but not yet created. */
-    private <T extends Activity> ActivityController<T> build(Activity from, Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, TestApp.awaitNext(from));
-        built.add(controller);
-        return controller;
-    }
-
-    @After
-    public void destroyBuilt() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            if (!built.get(i).get().isDestroyed()) built.get(i).pause().stop().destroy();
-        }
     }
 
     /** Presses and releases the back key on a screen or dialog. */
