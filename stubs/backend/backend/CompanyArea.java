@@ -9,7 +9,7 @@
 //               address, realname, position) plus userId, phone, state (2 pending, 1 approved, 0 refused),
 //               createTime and submitted (ms); a company change (api/company/update with another name)
 //               is a request too, carrying the new company's homepage in "homepage".
-//   companies and jobs: issue 6's tables (see JobArea): CompanyInfo and RecruitInfo members; stageId and
+//   companies and jobs: JobArea's tables: CompanyInfo and RecruitInfo members; stageId and
 //               scaleId are the dictSort of the job_company_stage / job_company_scale entries; a job's
 //               state is 1 online, 0 offline; district is the district's name, districtId its code
 //               (table "districts": id = code, name).

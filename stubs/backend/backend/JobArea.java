@@ -18,7 +18,7 @@
 //   job_favorites (user_id, job_id), company_follows (user_id, company_id), applications (user_id,
 //   job_id, company_id, hunter_id, resume_id, createTime), company_blacklist (user_id, company),
 //   job_reports (user_id, job_id, reason, content), job_hopes (JobYixiang members).
-// The résumés are issue 7's table "resumes" (one row per user, by user_id): applying needs one, and
+// The résumés are ResumeArea's table "resumes" (one row per user, by user_id): applying needs one, and
 // the visibility setting is its openType.
 package backend;
 
