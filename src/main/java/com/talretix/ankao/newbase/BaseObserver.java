@@ -2,6 +2,7 @@ package com.talretix.ankao.newbase;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.talretix.ankao.MyApplication;
 import com.talretix.ankao.R;
@@ -45,9 +46,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         LogUtil.d(e.toString());
         if(NetworkUtils.isNetworkConnected(MyApplication.getInstance())) {
             ExceptionHandle.ResponeThrowable responseThrowable = ExceptionHandle.handleException(e);
-            ToastUtils.showToast(MyApplication.getInstance(), responseThrowable.message, 0);
+            ToastUtils.showToast(MyApplication.getInstance(), responseThrowable.message, Toast.LENGTH_SHORT);
         }else{
-            ToastUtils.showToast(MyApplication.getInstance(), R.string.str_no_network, 0);
+            ToastUtils.showToast(MyApplication.getInstance(), R.string.str_no_network, Toast.LENGTH_SHORT);
         }
         onFail();
         onEnd();
@@ -58,7 +59,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         if(t != null && t.isSuccess()){
             onSuccees(t.getData());
         }else{
-            ToastUtils.showToast(MyApplication.getInstance(), t.getMsg(), 0);
+            ToastUtils.showToast(MyApplication.getInstance(), t.getMsg(), Toast.LENGTH_SHORT);
         }
         // 401: session taken over by another device, go to login (isJump: its dialog, the user cleared)
         if(t.getCode() == 401){
