@@ -73,19 +73,19 @@ public class HomeModel extends BaseModel {
         return apiService.login(map);
     }
 
-    public Observable<BaseEntity> smsCode(int i, String phone) {
+    public Observable<BaseEntity> smsCode(int type, String phone) {
         Map<String, Object> map = new HashMap<>();
-        map.put("userName", i);
+        map.put("userName", type);
         map.put("phone", phone);
         return apiService.smscode(map);
     }
 
-    public Observable<BaseEntity> register(String phone, String code, String pass, int i) {
+    public Observable<BaseEntity> register(String phone, String code, String pass, int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("userName", phone);
         map.put("code", code);
         map.put("password", pass);
-        map.put("type", i);
+        map.put("type", type);
         return apiService.register(map);
     }
 
@@ -145,11 +145,11 @@ public class HomeModel extends BaseModel {
         return apiService.sendJob(map);
     }
 
-    public Observable<BaseEntity> setResumeInfo(int userId, String birth, String education, String email, String name, String nowState, String phone, String sex, String title, String entryDate, String image, String introduction, String hopeJob) {
+    public Observable<BaseEntity> setResumeInfo(int resumeId, String birth, String education, String email, String name, String nowState, String phone, String sex, String title, String entryDate, String image, String introduction, String hopeJob) {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", SharePUtils.getUserInfo().getUser_id());
-        if (userId != 0) {
-            map.put("id", userId);
+        if (resumeId != 0) {
+            map.put("id", resumeId);
         }
         if (!TextUtils.isEmpty(birth)) {
             map.put("birth", birth);
@@ -317,10 +317,10 @@ public class HomeModel extends BaseModel {
         return apiService.wxRepay(map);
     }
 
-    public Observable<OrderPayResponseBean> getOrderList(int i) {
+    public Observable<OrderPayResponseBean> getOrderList(int payState) {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", SharePUtils.getUserInfo().getUser_id());
-        map.put("pay_state", i);
+        map.put("pay_state", payState);
         return apiService.getOrderList(map);
     }
 
@@ -439,11 +439,11 @@ public class HomeModel extends BaseModel {
         return apiService.getExamList(map);
     }
 
-    public Observable<BaseEntity> getSubjectChoice(int subjectId, String str) {
+    public Observable<BaseEntity> getSubjectChoice(int subjectId, String subjectName) {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", SharePUtils.getUserInfo().getUser_id());
         map.put("subject_id", subjectId);
-        map.put("subject_name", str);
+        map.put("subject_name", subjectName);
         return apiService.getSubjectChoice(map);
     }
 
@@ -462,13 +462,13 @@ public class HomeModel extends BaseModel {
     }
 
 
-    public Observable<BaseEntity> check(int subId) {
+    public Observable<BaseEntity> check(int type) {
         Map<String, Object> map = new HashMap<>();
         if (SharePUtils.getUserInfo() != null)
             map.put("user_id", SharePUtils.getUserInfo().getUser_id());
         else map.put("user_id", 0);
         map.put("subject_id", MyApplication.subjectId);
-        map.put("type", subId);
+        map.put("type", type);
         return apiService.check(map);
     }
 
@@ -488,19 +488,19 @@ public class HomeModel extends BaseModel {
         return apiService.randomRecords(map);
     }
 
-    public Observable<LessonInfoReseponseBean> getLessonInfo(int id) {
+    public Observable<LessonInfoReseponseBean> getLessonInfo(int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", SharePUtils.getUserInfo().getUser_id());
         map.put("subject_id", MyApplication.subjectId);
-        map.put("type", id);
+        map.put("type", type);
         return apiService.getLessonInfo(map);
     }
 
-    public Observable<LessonInfoReseponseBean> getLessonInfo(int subjectId, int id) {
+    public Observable<LessonInfoReseponseBean> getLessonInfo(int subjectId, int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", SharePUtils.getUserInfo().getUser_id());
         map.put("subject_id", subjectId);
-        map.put("type", id);
+        map.put("type", type);
         return apiService.getLessonInfo(map);
     }
 
