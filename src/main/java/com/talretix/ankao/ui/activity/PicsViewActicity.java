@@ -27,11 +27,11 @@ public class PicsViewActicity extends BaseActivity {
    TextView textView;
     private List<String> dataList;
     private int pos;
-    public static void startAct(Activity activity, ArrayList<String> list, int postion){
+    public static void startAct(Activity activity, ArrayList<String> list, int position){
 
         Intent intent = new Intent(activity, PicsViewActicity.class);
         intent.putStringArrayListExtra("data", list);
-        intent.putExtra("position",postion);
+        intent.putExtra("position",position);
         activity.startActivity(intent);
 
     }
@@ -55,8 +55,8 @@ public class PicsViewActicity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object o) {
-                return view == o;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -79,17 +79,17 @@ public class PicsViewActicity extends BaseActivity {
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                textView.setText((i+1)+"/"+dataList.size());
+            public void onPageSelected(int position) {
+                textView.setText((position+1)+"/"+dataList.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
