@@ -27,7 +27,7 @@ public class WebViewClient extends WebView {
     }
 
 
-    public void init(Context mContext) {
+    public void init(Context context) {
         try {
             getSettings().setJavaScriptEnabled(true);// 支持JavaScript
             setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -52,8 +52,8 @@ public class WebViewClient extends WebView {
 
             setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onReceivedTitle(WebView webView, String s) {
-                    super.onReceivedTitle(webView, s);
+                public void onReceivedTitle(WebView webView, String title) {
+                    super.onReceivedTitle(webView, title);
 
                 }
             });
@@ -75,7 +75,7 @@ public class WebViewClient extends WebView {
 
                 // 页面加载结束
                 @Override
-                public void onPageFinished(WebView webView, String s) {
+                public void onPageFinished(WebView webView, String url) {
 
                 }
             });

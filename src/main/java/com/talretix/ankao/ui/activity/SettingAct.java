@@ -102,8 +102,8 @@ public class SettingAct extends BaseActivity {
         }).compose(RxUtils.<String>applySchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        cacheTv.setText(s);
+                    public void accept(String size) throws Exception {
+                        cacheTv.setText(size);
                         closeLoading();
                     }
                 });
@@ -118,7 +118,7 @@ public class SettingAct extends BaseActivity {
         }).compose(RxUtils.<Boolean>applySchedulers())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean deleted) throws Exception {
                         cacheTv.setText("0KB");
                     }
                 });
