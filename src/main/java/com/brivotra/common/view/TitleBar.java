@@ -80,7 +80,7 @@ public class TitleBar extends RelativeLayout {
 
     /** 旧名称，同一个菜单点击 */
     public interface OnMenuPressListener extends MenuPressedListener {
-        void OnMenuClick(View view, int redPointNum);
+        void OnMenuClick(View view, int button);
 
         @Override
         default void onMenuPressed(View view, int button) {
