@@ -20,7 +20,7 @@ import com.talretix.ankao.model.FollowInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FollowCompanyAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui.adapter.FollowCompanyAdapter.viewHolder> {
+public class FollowCompanyAdapter extends RecyclerView.Adapter<FollowCompanyAdapter.viewHolder> {
 
 
     private Context context;
@@ -54,11 +54,10 @@ public class FollowCompanyAdapter extends RecyclerView.Adapter<com.talretix.anka
 
     @NonNull
     @Override
-    public viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.company_item, viewGroup, false);
-        viewHolder vh = new viewHolder(view);
-        return vh;
+        return new viewHolder(view);
     }
 
     @Override
@@ -67,8 +66,8 @@ public class FollowCompanyAdapter extends RecyclerView.Adapter<com.talretix.anka
     }
 
     @Override
-    public void onBindViewHolder(@NonNull viewHolder viewHolder, int i) {
-        FollowInfo data = list.get(i);
+    public void onBindViewHolder(@NonNull viewHolder viewHolder, int position) {
+        FollowInfo data = list.get(position);
         if (data == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.talretix.ankao.model.RecruitInfo;
 
 import java.util.List;
 
-public class ZhiweiListAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui.adapter.ZhiweiListAdapter.viewHolder> {
+public class ZhiweiListAdapter extends RecyclerView.Adapter<ZhiweiListAdapter.viewHolder> {
 
 
     private Context context;
@@ -61,10 +61,9 @@ public class ZhiweiListAdapter extends RecyclerView.Adapter<com.talretix.ankao.u
 
     @NonNull
     @Override
-    public viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.zhiwei_item, viewGroup, false);
-        viewHolder vh = new viewHolder(view);
-        return vh;
+        return new viewHolder(view);
     }
 
     @Override
@@ -73,8 +72,8 @@ public class ZhiweiListAdapter extends RecyclerView.Adapter<com.talretix.ankao.u
     }
 
     @Override
-    public void onBindViewHolder(@NonNull viewHolder viewHolder, int i) {
-        RecruitInfo data = list.get(i);
+    public void onBindViewHolder(@NonNull viewHolder viewHolder, int position) {
+        RecruitInfo data = list.get(position);
         if (data == null) {
             return;
         }
@@ -96,7 +95,7 @@ public class ZhiweiListAdapter extends RecyclerView.Adapter<com.talretix.ankao.u
         for (int index = 0; index < 3; index++) {
             if (index < data.getWelfare().size()) {
                 viewHolder.zwTagTvs[index].setVisibility(View.VISIBLE);
-                viewHolder.zwTagTvs[index].setText((CharSequence) data.getWelfare().get(index));
+                viewHolder.zwTagTvs[index].setText(data.getWelfare().get(index));
             } else {
                 viewHolder.zwTagTvs[index].setVisibility(View.GONE);
             }
