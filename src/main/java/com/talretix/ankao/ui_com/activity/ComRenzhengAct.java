@@ -311,9 +311,9 @@ public class ComRenzhengAct extends BaseActivity {
         SystemUtils.hideSoftInput(this);
         pic_index =type;
         View view = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView tv_album = (TextView) view.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_album = view.findViewById(R.id.tv_album);
+        TextView tv_camera = view.findViewById(R.id.tv_camera);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
