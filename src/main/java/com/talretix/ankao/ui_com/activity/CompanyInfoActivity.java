@@ -143,14 +143,14 @@ public class CompanyInfoActivity extends BaseActivity {
         bannerView.setAdapter(new SimpleBannerAdapter<String>(companyInfo.getPhoto()) {
 
             @Override
-            public void bindImage(ImageView imageView, String s) {
-                Glide.with(CompanyInfoActivity.this).load(s).centerCrop()
+            public void bindImage(ImageView imageView, String url) {
+                Glide.with(CompanyInfoActivity.this).load(url).centerCrop()
                         .transform(new GlideRoundTransform(CompanyInfoActivity.this, 5))
                         .into(imageView);
             }
 
             @Override
-            public void onItemClicked(int position, String s) {
+            public void onItemClicked(int position, String url) {
                 PicsViewActicity.startAct(CompanyInfoActivity.this, (ArrayList<String>) companyInfo.getPhoto(), position);
             }
         });

@@ -86,7 +86,7 @@ public class UserInfoAct extends BaseActivity {
         }
         titleBar.setMenuPressListener(new TitleBar.MenuPressedListener() {
             @Override
-            public void onMenuPressed(View view, int i) {
+            public void onMenuPressed(View view, int button) {
                 if(companyUser!=null) {
                     setData();
                 }else{
@@ -216,8 +216,8 @@ public class UserInfoAct extends BaseActivity {
                         showToast("保存成功");
                         if (!TextUtils.isEmpty(photoPath)) {
                             JMessageClient.updateUserAvatar(new File(photoPath), new BasicCallback() {
-                                @Override public void gotResult(int i, String s) {
-                                    LogUtil.d("updateUserAvatar " + i + ", " + s);
+                                @Override public void gotResult(int responseCode, String responseMessage) {
+                                    LogUtil.d("updateUserAvatar " + responseCode + ", " + responseMessage);
                                 }
                             });
                         }

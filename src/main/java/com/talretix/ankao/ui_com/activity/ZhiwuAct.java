@@ -51,21 +51,21 @@ public class ZhiwuAct extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, strings));
         tablayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override public void onTabSelect(int i) {
-                viewPager.setCurrentItem(i, false);
+            @Override public void onTabSelect(int position) {
+                viewPager.setCurrentItem(position, false);
             }
 
-            @Override public void onTabReselect(int i) { }
+            @Override public void onTabReselect(int position) { }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrolled(int i, float v, int i1) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            @Override public void onPageSelected(int i) {
-                tablayout.setCurrentTab(i);
+            @Override public void onPageSelected(int position) {
+                tablayout.setCurrentTab(position);
             }
 
-            @Override public void onPageScrollStateChanged(int i) {
+            @Override public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -113,8 +113,8 @@ public class ZhiwuAddAct extends BaseActivity {
         titlebar.setBackPressListener(view -> finish());
         zwZizhiRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton btn = radioGroup.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton btn = radioGroup.findViewById(checkedId);
                 certificateLevel = (String) btn.getTag();
             }
         });

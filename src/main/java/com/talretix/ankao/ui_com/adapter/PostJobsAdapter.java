@@ -30,15 +30,15 @@ public class PostJobsAdapter extends BaseQuickAdapter<JobPosition, BaseViewHolde
 
     @Override
     public void onClick(View v) {
-        JobPosition e = (JobPosition) v.getTag(R.id.view_tag1);
+        JobPosition job = (JobPosition) v.getTag(R.id.view_tag1);
         BaseViewHolder helper = (BaseViewHolder) v.getTag(R.id.view_tag2);
-        if (selectedList.contains(e)) {
-            selectedList.remove(e);
+        if (selectedList.contains(job)) {
+            selectedList.remove(job);
             helper.getView(R.id.select_iv).setVisibility(View.GONE);
         } else {
             // At most three positions can be selected
             if (selectedList.size() < 3) {
-                selectedList.add(e);
+                selectedList.add(job);
                 helper.getView(R.id.select_iv).setVisibility(View.VISIBLE);
             }
         }

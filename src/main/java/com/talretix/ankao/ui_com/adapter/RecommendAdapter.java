@@ -67,7 +67,7 @@ public class RecommendAdapter extends BaseQuickAdapter<ResumeListItem, BaseViewH
     }
 
     private View.OnClickListener clickListener = v -> {
-        ResumeListItem i = (ResumeListItem) v.getTag(R.id.view_tag1);
-        ComResumeAct.startAct(mContext, i);
+        ResumeListItem item = (ResumeListItem) v.getTag(R.id.view_tag1);
+        ComResumeAct.startAct(mContext, item);
     };
 }

@@ -64,7 +64,7 @@ public class ResumeFavAdapter extends BaseQuickAdapter<ResumeFav, BaseViewHolder
     }
 
     private View.OnClickListener clickListener = v -> {
-        ResumeFav r = (ResumeFav) v.getTag(R.id.view_tag1);
-        ComResumeAct.startAct(mContext, r.getResume());
+        ResumeFav fav = (ResumeFav) v.getTag(R.id.view_tag1);
+        ComResumeAct.startAct(mContext, fav.getResume());
     };
 }

@@ -63,9 +63,9 @@ public class MessageFragment extends BaseFragment {
 		else user_id = SharePUtils.getCompanyUser().getUserId();
 		JMessageClient.login(JGUtils.getAcc(user_id, true), JGUtils.getPass(user_id), new BasicCallback() {
 			@Override
-			public void gotResult(int i, String s) {
-				LogUtil.d("login company im " + i + ", " + s);
-				if (i == 0 && isAdded()) {
+			public void gotResult(int responseCode, String responseMessage) {
+				LogUtil.d("login company im " + responseCode + ", " + responseMessage);
+				if (responseCode == 0 && isAdded()) {
 					getChildFragmentManager().beginTransaction()
 							.replace(R.id.frameLayout, new ConversationListFragment()).commitAllowingStateLoss();
 				}

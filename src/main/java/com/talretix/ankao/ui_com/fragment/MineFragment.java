@@ -52,8 +52,8 @@ public class MineFragment extends BaseFragment {
 		updateUserInfo();
 	}
 
-	public void setCompanyIndex(CompanyIndex c) {
-		this.companyIndex = c;
+	public void setCompanyIndex(CompanyIndex companyIndex) {
+		this.companyIndex = companyIndex;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
 					new AlertDialog.Builder(getActivity())
 							.setTitle(R.string.dialog_title_tip)
 							.setMessage("变更企业需要您重新认证，确定变更？")
-							.setPositiveButton(R.string.dialog_sure, (dialogInterface, i1) -> {
+							.setPositiveButton(R.string.dialog_sure, (dialog, which) -> {
 								CompanyEditAct.startAct4Search(getActivity());
 							})
 							.setNegativeButton(R.string.dialog_cancel, null).show();

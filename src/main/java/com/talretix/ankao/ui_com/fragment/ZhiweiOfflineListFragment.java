@@ -129,7 +129,7 @@ public class ZhiweiOfflineListFragment extends BaseFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new BaseObserver<EmptyModel>(getActivity()) {
                     @Override
-                    protected void onSuccees(EmptyModel o) {
+                    protected void onSuccees(EmptyModel data) {
                         page = 1;
                         xrecyclerview.setNoMore(false);
                         loadData();
