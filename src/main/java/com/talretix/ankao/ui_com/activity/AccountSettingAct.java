@@ -30,8 +30,8 @@ public class AccountSettingAct extends BaseActivity {
         if(SharePUtils.getUserInfo()!=null){
             String phone=SharePUtils.getUserInfo().getPhone();
             if(!TextUtils.isEmpty(phone )&&phone.length()==11){
-                String tempPhone=phone.substring(0,3)+"****"+phone.substring(7,phone.length());
-                accPhoneTv.setText(tempPhone);
+                String maskedPhone=phone.substring(0,3)+"****"+phone.substring(7,phone.length());
+                accPhoneTv.setText(maskedPhone);
             }
             accEmailTv.setText(SharePUtils.getUserInfo().getEmail());
 

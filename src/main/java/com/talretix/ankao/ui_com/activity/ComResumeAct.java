@@ -206,9 +206,9 @@ public class ComResumeAct extends BaseActivity {
         if (educationBeans != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             eduListRv.setLayoutManager(layoutManager);
-            ComJianliEduAdapter workAdapter = new ComJianliEduAdapter(R.layout.com_jianli_edu_item, educationBeans);
-            workAdapter.setShowEnter(false);
-            eduListRv.setAdapter(workAdapter);
+            ComJianliEduAdapter adapter = new ComJianliEduAdapter(R.layout.com_jianli_edu_item, educationBeans);
+            adapter.setShowEnter(false);
+            eduListRv.setAdapter(adapter);
         }
     }
 
@@ -216,9 +216,9 @@ public class ComResumeAct extends BaseActivity {
         if (jobWorkHistoryBeans != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             workListRv.setLayoutManager(layoutManager);
-            ComJianliWorkAdapter workAdapter = new ComJianliWorkAdapter(R.layout.com_jianli_work_item, jobWorkHistoryBeans);
-            workAdapter.setShowEnter(false);
-            workListRv.setAdapter(workAdapter);
+            ComJianliWorkAdapter adapter = new ComJianliWorkAdapter(R.layout.com_jianli_work_item, jobWorkHistoryBeans);
+            adapter.setShowEnter(false);
+            workListRv.setAdapter(adapter);
         }
 
     }
@@ -227,19 +227,19 @@ public class ComResumeAct extends BaseActivity {
         if (projectBeans != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             projectListRv.setLayoutManager(layoutManager);
-            ComJianliProjectAdapter workAdapter = new ComJianliProjectAdapter(R.layout.com_jianli_work_item, projectBeans);
-            workAdapter.setShowEnter(false);
-            projectListRv.setAdapter(workAdapter);
+            ComJianliProjectAdapter adapter = new ComJianliProjectAdapter(R.layout.com_jianli_work_item, projectBeans);
+            adapter.setShowEnter(false);
+            projectListRv.setAdapter(adapter);
         }
     }
 
-    private void initTrain(List<ResumeDetail.TrainBean> projectBeans) {
-        if (projectBeans != null) {
+    private void initTrain(List<ResumeDetail.TrainBean> trainBeans) {
+        if (trainBeans != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             trainListRv.setLayoutManager(layoutManager);
-            ComJianliTrainAdapter workAdapter = new ComJianliTrainAdapter(R.layout.com_jianli_work_item, projectBeans);
-            workAdapter.setShowEnter(false);
-            trainListRv.setAdapter(workAdapter);
+            ComJianliTrainAdapter adapter = new ComJianliTrainAdapter(R.layout.com_jianli_work_item, trainBeans);
+            adapter.setShowEnter(false);
+            trainListRv.setAdapter(adapter);
         }
     }
 
@@ -254,8 +254,8 @@ public class ComResumeAct extends BaseActivity {
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             cerListRv.setLayoutManager(layoutManager);
-            ComJianliCerAdapter workAdapter = new ComJianliCerAdapter(R.layout.com_jianli_cer_item, certsBeanList);
-            cerListRv.setAdapter(workAdapter);
+            ComJianliCerAdapter adapter = new ComJianliCerAdapter(R.layout.com_jianli_cer_item, certsBeanList);
+            cerListRv.setAdapter(adapter);
         }
     }
 

@@ -355,8 +355,8 @@ public class CompanyEditAct extends BaseActivity {
         SystemUtils.hideSoftInput(this);
         this.pic_index = pic_index;
         View contentView = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView tv_photo = contentView.findViewById(R.id.tv_album);
-        TextView tv_carema = contentView.findViewById(R.id.tv_camera);
+        TextView tv_album = contentView.findViewById(R.id.tv_album);
+        TextView tv_camera = contentView.findViewById(R.id.tv_camera);
         TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -387,8 +387,8 @@ public class CompanyEditAct extends BaseActivity {
             }
             closePopupWindow();
         };
-        tv_photo.setOnClickListener(pathClick);
-        tv_carema.setOnClickListener(pathClick);
+        tv_album.setOnClickListener(pathClick);
+        tv_camera.setOnClickListener(pathClick);
         tv_cancel.setOnClickListener(pathClick);
     }
 

@@ -61,17 +61,17 @@ public class CompanyInfoActivity extends BaseActivity {
     private CompanyInfo companyInfo;
     private int comId;
 
-    public static void startAct(Context context, CompanyInfo companyInfo, boolean editorable) {
+    public static void startAct(Context context, CompanyInfo companyInfo, boolean editable) {
         Intent intent = new Intent(context, CompanyInfoActivity.class);
         intent.putExtra("data", companyInfo);
-        intent.putExtra("editable", editorable);
+        intent.putExtra("editable", editable);
         context.startActivity(intent);
     }
 
-    public static void startAct(Context context, int comId, boolean editorable) {
+    public static void startAct(Context context, int comId, boolean editable) {
         Intent intent = new Intent(context, CompanyInfoActivity.class);
         intent.putExtra("id", comId);
-        intent.putExtra("editable", editorable);
+        intent.putExtra("editable", editable);
         context.startActivity(intent);
     }
 

@@ -35,21 +35,21 @@ public class ZhiwuAct extends BaseActivity {
         titlebar.setTitleText("职位管理");
         titlebar.setBackPressListener(view -> finish());
         titlebar.setMenuPressListener((view, action) -> ZhiwuAddAct.zhiwuAdd(ZhiwuAct.this));
-        String[] strings = new String[]{"职位列表", "已下架的职位"};
+        String[] titles = new String[]{"职位列表", "已下架的职位"};
         ArrayList<Fragment> fragments = new ArrayList<>();
-        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-        for (int i = 0; i < strings.length; i++) {
-            TabEntity entity = new TabEntity(strings[i], 0, 0);
-            mTabEntities.add(entity);
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            TabEntity entity = new TabEntity(titles[i], 0, 0);
+            tabEntities.add(entity);
         }
         ZhiweiListFragment zhiweiListFragment = new ZhiweiListFragment();
         ZhiweiOfflineListFragment zhiweiOfflineListFragment = new ZhiweiOfflineListFragment();
         fragments.add(zhiweiListFragment);
         fragments.add(zhiweiOfflineListFragment);
-        tablayout.setTabData(mTabEntities);
+        tablayout.setTabData(tabEntities);
         viewPager.setSlide(true);
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, strings));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         tablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position, false);

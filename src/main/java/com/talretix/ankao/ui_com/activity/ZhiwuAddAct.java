@@ -206,8 +206,8 @@ public class ZhiwuAddAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the job category selection
         if (requestCode == 8197 && resultCode == Activity.RESULT_OK) {
-            List<JobCategory> datas = data.getParcelableArrayListExtra("data");
-            jobCategory = datas.get(0);
+            List<JobCategory> categories = data.getParcelableArrayListExtra("data");
+            jobCategory = categories.get(0);
 
             zwZhiweiTv.setText(jobCategory.getName());
 

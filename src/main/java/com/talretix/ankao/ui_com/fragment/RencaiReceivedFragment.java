@@ -73,27 +73,27 @@ public class RencaiReceivedFragment extends BaseFragment {
 
     disposable = RxBus.getDefault()
         .toObservable(EventArgs.class)
-        .subscribe(eventsAgrs -> {
-          if (eventsAgrs.getType() == EventTypes.COM_POST_JOB_SEL) {
-            ArrayList<JobPosition> jobList = (ArrayList<JobPosition>) eventsAgrs.getExtra("data");
+        .subscribe(event -> {
+          if (event.getType() == EventTypes.COM_POST_JOB_SEL) {
+            ArrayList<JobPosition> jobList = (ArrayList<JobPosition>) event.getExtra("data");
             if (jobList.size() > 0) {
-              StringBuilder stringBuffer = new StringBuilder();
+              StringBuilder stringBuilder = new StringBuilder();
               for (int i = 0; i < jobList.size(); i++) {
-                stringBuffer.append(jobList.get(i).getJobId());
+                stringBuilder.append(jobList.get(i).getJobId());
                 if (i != jobList.size() - 1) {
-                  stringBuffer.append(",");
+                  stringBuilder.append(",");
                 }
               }
-              jobIds = stringBuffer.toString();
+              jobIds = stringBuilder.toString();
             } else {
               jobIds = null;
             }
             page = 1;
             adapter.setEnableLoadMore(true);
             getData();
-          } else if (eventsAgrs.getType() == EventTypes.COM_RENCAI_SHOUQI) {
+          } else if (event.getType() == EventTypes.COM_RENCAI_SHOUQI) {
             filterLl.setVisibility(View.GONE);
-          } else if (eventsAgrs.getType() == EventTypes.COM_RENCAI_SHAIXUAN) {
+          } else if (event.getType() == EventTypes.COM_RENCAI_SHAIXUAN) {
             filterLl.setVisibility(View.VISIBLE);
           }
         });

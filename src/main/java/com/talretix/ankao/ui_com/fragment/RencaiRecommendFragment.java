@@ -68,9 +68,9 @@ public class RencaiRecommendFragment extends BaseFragment {
 
     disposable = RxBus.getDefault()
         .toObservable(EventArgs.class)
-        .subscribe(eventsAgrs -> {
-          if (eventsAgrs.getType() == EventTypes.COM_POST_JOB_SEL) {
-            ArrayList<JobPosition> jobList = (ArrayList<JobPosition>) eventsAgrs.getExtra("data");
+        .subscribe(event -> {
+          if (event.getType() == EventTypes.COM_POST_JOB_SEL) {
+            ArrayList<JobPosition> jobList = (ArrayList<JobPosition>) event.getExtra("data");
             if (jobList.size() > 0) {
               StringBuffer stringBuffer = new StringBuffer();
               for (int i = 0; i < jobList.size(); i++) {
