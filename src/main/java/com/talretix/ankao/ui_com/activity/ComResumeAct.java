@@ -85,7 +85,7 @@ public class ComResumeAct extends BaseActivity {
             case R.id.jl_download_iv:
                 if (resumeDetail != null && resumeDetail.getBase() != null) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://www.jobsite.example/api/resume/pdf/download/" + resumeDetail.getBase().getUser_id()));
                     startActivity(intent);
                 }

@@ -3,6 +3,7 @@ package com.talretix.ankao.ui_com.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -359,7 +360,7 @@ public class CompanyEditAct extends BaseActivity {
         TextView tv_camera = contentView.findViewById(R.id.tv_camera);
         TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
