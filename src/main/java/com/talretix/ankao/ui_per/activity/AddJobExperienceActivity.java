@@ -246,8 +246,7 @@ public class AddJobExperienceActivity extends BaseActivity<HomePresenter, HomeVi
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = list[options1];
-                tvJobType.setText(tx);
+                tvJobType.setText(list[options1]);
 
             }
         }).build();

@@ -365,12 +365,10 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
         tvDui.setText(rightList.size() + "");
 
         if (currentPosition == questionsList.size()) {
-            String counts = currentPosition + "/" + questionsList.size();
-            tvCount.setText(counts);
+            tvCount.setText(currentPosition + "/" + questionsList.size());
             showDilaog();
         } else {
-            String counts = (currentPosition + 1) + "/" + questionsList.size();
-            tvCount.setText(counts);
+            tvCount.setText((currentPosition + 1) + "/" + questionsList.size());
         }
     }
 

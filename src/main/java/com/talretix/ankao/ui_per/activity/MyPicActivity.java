@@ -99,8 +99,7 @@ public class MyPicActivity extends BaseActivity {
                     break;
                 case R.id.grid_img:
                     // Tapping an image that is not the add item does nothing here.
-                    boolean addItem = gridAdapter.isAddItem(pos);
-                    if (addItem) {
+                    if (gridAdapter.isAddItem(pos)) {
                         showPop();
                     }
                     break;
@@ -162,9 +161,9 @@ public class MyPicActivity extends BaseActivity {
         // the popup closes.
         View view = View.inflate(this, R.layout.layout_bottom_dialog,
                 null);
-        TextView album = (TextView) view.findViewById(R.id.tv_album);
-        TextView camera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView album = view.findViewById(R.id.tv_album);
+        TextView camera = view.findViewById(R.id.tv_camera);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 需要设置一下此参数，点击外边可消失

@@ -90,8 +90,7 @@ public class PersonInfoActivity extends BaseActivity<HomePresenter, HomeView> im
         LoginInfo info = this.getIntent().getExtras().getParcelable("userInfo");
 
         if (info != null) {
-            String mSex = info.getSex();
-            tvSex.setText(mSex);
+            tvSex.setText(info.getSex());
             tvName.setText(info.getNickName());
             tvPhone.setText(info.getPhone());
             if (!TextUtils.isEmpty(info.getEmail())) {
@@ -193,8 +192,7 @@ public class PersonInfoActivity extends BaseActivity<HomePresenter, HomeView> im
         mOptionsPicker = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String s = gender[options1];
-                tvSex.setText(s);
+                tvSex.setText(gender[options1]);
             }
         }).build();
         mOptionsPicker.setPicker(mList);//一级选择器

@@ -227,8 +227,7 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
         int allNum = erNum + rightNum;
         if (currentPosition == questionsList.size()) {
             tvCount.setText(currentPosition + "/" + questionsList.size());
-            Toast toast=  Toast.makeText(mContext,"題目已答完",Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(mContext,"題目已答完",Toast.LENGTH_LONG).show();
         } else {
             tvCount.setText(currentPosition + 1 + "/" + questionsList.size());
         }

@@ -174,9 +174,9 @@ public class RealAuthActivity extends BaseActivity<HomePresenter, HomeView> impl
             dialog.setCanceledOnTouchOutside(false);
         }
 
-        TextView title_tv = (TextView) dialogV.findViewById(R.id.title_tv);
-        WebView mWebView = (WebView) dialogV.findViewById(R.id.webview);
-        Button btn_sure = (Button) dialogV.findViewById(R.id.btn_sure);
+        TextView title_tv = dialogV.findViewById(R.id.title_tv);
+        WebView mWebView = dialogV.findViewById(R.id.webview);
+        Button btn_sure = dialogV.findViewById(R.id.btn_sure);
         View btn_cancel = dialogV.findViewById(R.id.btn_cancel);
 
         title_tv.setText("用户协议和隐私保护");

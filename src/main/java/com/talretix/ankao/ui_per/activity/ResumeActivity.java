@@ -479,9 +479,9 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
      */
     private void showPop() {
         View mbottomview = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView photoTv = (TextView) mbottomview.findViewById(R.id.tv_album);
-        TextView cameraTv = (TextView) mbottomview.findViewById(R.id.tv_camera);
-        TextView cancelTv = (TextView) mbottomview.findViewById(R.id.tv_cancel);
+        TextView photoTv = mbottomview.findViewById(R.id.tv_album);
+        TextView cameraTv = mbottomview.findViewById(R.id.tv_camera);
+        TextView cancelTv = mbottomview.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(mbottomview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(0));
         pop.setOutsideTouchable(true);
