@@ -155,9 +155,9 @@ public class GuideActivity extends BaseActivity<HomePresenter, HomeView> impleme
 
 
     public void onViewClicked() {
-        // Mode 0 keeps the file private to the app. commit writes synchronously, so the flag is
-        // stored before the activity finishes.
-        SharedPreferences.Editor ankao = getSharedPreferences("ankao", 0).edit();//获取编辑器
+        // MODE_PRIVATE keeps the file private to the app. commit writes synchronously, so the
+        // flag is stored before the activity finishes.
+        SharedPreferences.Editor ankao = getSharedPreferences("ankao", MODE_PRIVATE).edit();//获取编辑器
         ankao.putString("isGuide", "true");
         ankao.commit();
         startActivity(new Intent(mContext, SelectClassAct.class));

@@ -11,6 +11,7 @@ package com.talretix.ankao.ui_per.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -167,7 +168,7 @@ public class MyPicActivity extends BaseActivity {
         pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 需要设置一下此参数，点击外边可消失
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置点击窗口外边窗口消失
         pop.setOutsideTouchable(true);
         // 设置此参数获得焦点，否则无法点击

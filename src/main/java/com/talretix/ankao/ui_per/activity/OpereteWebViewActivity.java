@@ -79,7 +79,7 @@ public class OpereteWebViewActivity extends BaseActivity<HomePresenter, HomeView
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setBuiltInZoomControls(true);// support zoom
         // Mixed content mode exists only from API 21, so older devices keep their default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // Zoom still works by gesture, but the on-screen zoom buttons are hidden.

@@ -3,6 +3,7 @@ package com.talretix.ankao.ui_per.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -134,7 +135,7 @@ public class PersonInfoActivity extends BaseActivity<HomePresenter, HomeView> im
 
         pop = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));//不遮挡半透明背景
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//不遮挡半透明背景
         pop.setOutsideTouchable(true);//点击其他的区域让popupwindow消失
         pop.setFocusable(true);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -275,7 +276,7 @@ public class PersonInfoActivity extends BaseActivity<HomePresenter, HomeView> im
     }
 
     public void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，申请权限。
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,

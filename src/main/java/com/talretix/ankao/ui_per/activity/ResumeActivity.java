@@ -2,6 +2,7 @@ package com.talretix.ankao.ui_per.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -483,7 +484,7 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
         TextView cameraTv = mbottomview.findViewById(R.id.tv_camera);
         TextView cancelTv = mbottomview.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(mbottomview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
