@@ -59,8 +59,8 @@ public class ArticleListActivity extends BaseActivity<HomePresenter, HomeView> i
 
     @Override
     public void refresh(Object object) {
-        List<ArticleListResponseBean.ArticleBean> _list = ((ArticleListResponseBean) object).getData().getList();
-        list.addAll(_list);
+        List<ArticleListResponseBean.ArticleBean> articles = ((ArticleListResponseBean) object).getData().getList();
+        list.addAll(articles);
         adapter.notifyDataSetChanged();
     }
 

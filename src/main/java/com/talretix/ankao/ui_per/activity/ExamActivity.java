@@ -323,8 +323,8 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
                 dialog.dismiss();
                 int rightCount = rightList.size();
                 double mark = rightCount * 0.5;
-                long currentTime = timeStemp - currentTimeStemp;
-                mPresenter.submitExam(paperId, mark + "", 1, currentTime + "");
+                long usedTime = timeStemp - currentTimeStemp;
+                mPresenter.submitExam(paperId, mark + "", 1, usedTime + "");
 
             }
 
@@ -346,19 +346,19 @@ public class ExamActivity extends BaseActivity<HomePresenter, HomeView> implemen
         rightList.clear();
         errorList.clear();
 
-        String where1[] = {"1"};
-        Cursor cursor = sqLiteHelper.query(where1);
+        String[] rightArgs = {"1"};
+        Cursor cursor = sqLiteHelper.query(rightArgs);
         while (cursor.moveToNext()) {
             String right = cursor.getString(cursor.getColumnIndex("choice_right"));
             rightList.add(right);
         }
         cursor.close();
 
-        String where2[] = {"0"};
-        cursor = sqLiteHelper.query(where2);
+        String[] errorArgs = {"0"};
+        cursor = sqLiteHelper.query(errorArgs);
         while (cursor.moveToNext()) {
-            String right = cursor.getString(cursor.getColumnIndex("choice_right"));
-            errorList.add(right);
+            String error = cursor.getString(cursor.getColumnIndex("choice_right"));
+            errorList.add(error);
         }
         cursor.close();
         tvCuo.setText(errorList.size() + "");

@@ -116,9 +116,9 @@ public class MyErrorSubjectActivity extends BaseActivity<HomePresenter, HomeView
 
     @Override
     public void refresh(Object response) {
-        SpecialChoiceReseponseBean mResponseBean = (SpecialChoiceReseponseBean) response;
-        if (mResponseBean.getCode() == 200) {
-            questionsList = mResponseBean.getData().getQuestions();
+        SpecialChoiceReseponseBean bean = (SpecialChoiceReseponseBean) response;
+        if (bean.getCode() == 200) {
+            questionsList = bean.getData().getQuestions();
             if (null != questionsList && questionsList.size() > 0) {
                 pagerAdapter = new MyErrorChoiceAdapter(getSupportFragmentManager());
                 vp.setAdapter(pagerAdapter);

@@ -80,18 +80,18 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
         vp.setCurrentItem(0);
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 selectAnswerCount();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -191,11 +191,11 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
     public void showFragmentDialog() {
         int totalSize = questionsList == null ? 0 : questionsList.size();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        ApartRoomDialog commodityDetailDialog = new ApartRoomDialog();
+        ApartRoomDialog questionDialog = new ApartRoomDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("totalSize", totalSize);
-        commodityDetailDialog.setArguments(bundle);
-        commodityDetailDialog.show(fragmentManager, "DialogData");
+        questionDialog.setArguments(bundle);
+        questionDialog.show(fragmentManager, "DialogData");
     }
 
     /*答案统计*/
@@ -204,22 +204,22 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
         EventBus.getDefault().post(new AnswerShowEventBus(false));
         rightList.clear();
         errorList.clear();
-        String[] valueStr = {String.valueOf(1)};
-        Cursor cursor = sqLiteHelper.query(valueStr);
+        String[] rightArgs = {String.valueOf(1)};
+        Cursor rightCursor = sqLiteHelper.query(rightArgs);
         // 遍历查询结果
-        while (cursor.moveToNext()) {
-            String questions_id = cursor.getString(cursor.getColumnIndex("choice_right"));
-            rightList.add(questions_id);
+        while (rightCursor.moveToNext()) {
+            String right = rightCursor.getString(rightCursor.getColumnIndex("choice_right"));
+            rightList.add(right);
         }
-        cursor.close();
-        String[] valueStr1 = {String.valueOf(0)};
-        Cursor cursor1 = sqLiteHelper.query(valueStr1);
+        rightCursor.close();
+        String[] errorArgs = {String.valueOf(0)};
+        Cursor errorCursor = sqLiteHelper.query(errorArgs);
         // 遍历查询结果
-        while (cursor1.moveToNext()) {
-            String questions_id = cursor1.getString(cursor1.getColumnIndex("choice_right"));
-            errorList.add(questions_id);
+        while (errorCursor.moveToNext()) {
+            String error = errorCursor.getString(errorCursor.getColumnIndex("choice_right"));
+            errorList.add(error);
         }
-        cursor1.close();
+        errorCursor.close();
         int erNum = errorList.size();
         int rightNum = rightList.size();
         tvCuo.setText(String.valueOf(erNum));
@@ -296,17 +296,17 @@ public class RandomChoiceAnswerActivity extends BaseActivity<HomePresenter, Home
         updateDialog.showIndicator();
         updateDialog.setSeekbarCallBack(new UpdateDialog.SeekbarCallBack() {
             @Override
-            public void seekClick(int status) {
+            public void seekClick(int position) {
                 FontSizeEventBus fontSizeEventBus = null;
-                if (status == 0) {
+                if (position == 0) {
                     fontSizeEventBus = new FontSizeEventBus(11);
-                } else if (status == 1) {
+                } else if (position == 1) {
                     fontSizeEventBus = new FontSizeEventBus(13);
-                } else if (status == 2) {
+                } else if (position == 2) {
                     fontSizeEventBus = new FontSizeEventBus(15);
-                } else if (status == 3) {
+                } else if (position == 3) {
                     fontSizeEventBus = new FontSizeEventBus(18);
-                } else if (status == 4) {
+                } else if (position == 4) {
                     fontSizeEventBus = new FontSizeEventBus(21);
                 }
                 EventBus.getDefault().post(fontSizeEventBus);

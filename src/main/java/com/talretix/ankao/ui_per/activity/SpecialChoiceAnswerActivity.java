@@ -298,18 +298,18 @@ public class SpecialChoiceAnswerActivity extends BaseActivity<HomePresenter, Hom
 
         rightList.clear();
         errorList.clear();
-        Cursor query = sqLiteHelper.query(new String[]{"1"});
-        while (query.moveToNext()) {
-            String right = query.getString(query.getColumnIndex("choice_right"));
+        Cursor rightCursor = sqLiteHelper.query(new String[]{"1"});
+        while (rightCursor.moveToNext()) {
+            String right = rightCursor.getString(rightCursor.getColumnIndex("choice_right"));
             rightList.add(right);
         }
-        query.close();
-        Cursor query1 = sqLiteHelper.query(new String[]{"0"});
-        while (query1.moveToNext()) {
-            String error = query1.getString(query1.getColumnIndex("choice_right"));
+        rightCursor.close();
+        Cursor errorCursor = sqLiteHelper.query(new String[]{"0"});
+        while (errorCursor.moveToNext()) {
+            String error = errorCursor.getString(errorCursor.getColumnIndex("choice_right"));
             errorList.add(error);
         }
-        query1.close();
+        errorCursor.close();
         int errorSize = errorList.size();
         int rightSize = rightList.size();
         tvCuo.setText(errorSize + "");
@@ -346,19 +346,19 @@ public class SpecialChoiceAnswerActivity extends BaseActivity<HomePresenter, Hom
         updateDialog.showIndicator();
         updateDialog.setSeekbarCallBack(new UpdateDialog.SeekbarCallBack() {
             @Override
-            public void seekClick(int postion) {
+            public void seekClick(int position) {
                 FontSizeEventBus fontSizeEventBus = null;
-                if (postion == 0) {//小
+                if (position == 0) {//小
                     fontSizeEventBus = new FontSizeEventBus(11f);
 
-                } else if (postion == 1) {
+                } else if (position == 1) {
                     fontSizeEventBus = new FontSizeEventBus(13f);
 
-                } else if (postion == 2) {
+                } else if (position == 2) {
                     fontSizeEventBus = new FontSizeEventBus(15f);
-                } else if (postion == 3) {
+                } else if (position == 3) {
                     fontSizeEventBus = new FontSizeEventBus(18f);
-                } else if (postion == 4) {
+                } else if (position == 4) {
                     fontSizeEventBus = new FontSizeEventBus(21f);
                 }
                 EventBus.getDefault().post(fontSizeEventBus);
