@@ -108,9 +108,9 @@ public class BindActivity extends BaseActivity<HomePresenter, HomeView> implemen
                 mPresenter.smsCode(3, phone);
                 break;
             case R.id.tv_sure_login:
-                String phones = etPhone.getText().toString().trim();
+                String mobile = etPhone.getText().toString().trim();
                 String code = etCode.getText().toString().trim();
-                if (TextUtils.isEmpty(phones)) {
+                if (TextUtils.isEmpty(mobile)) {
                     Toast.makeText(mContext, "手机号不能为空", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -119,7 +119,7 @@ public class BindActivity extends BaseActivity<HomePresenter, HomeView> implemen
                     return;
                 }
                 String authorization = "Bearer " + token;
-                mPresenter.bindMobile(phones, userId, code, authorization);
+                mPresenter.bindMobile(mobile, userId, code, authorization);
                 break;
         }
     }

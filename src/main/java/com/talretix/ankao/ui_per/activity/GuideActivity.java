@@ -109,10 +109,10 @@ public class GuideActivity extends BaseActivity<HomePresenter, HomeView> impleme
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Each resource id becomes the background of a full-size ImageView, and every page shares
         // the same params object.
-        for (int anImageIdArray : imageIdArray) {
+        for (int imageId : imageIdArray) {
             iv_guide = new ImageView(this);
             iv_guide.setLayoutParams(params);
-            iv_guide.setBackgroundResource(anImageIdArray);
+            iv_guide.setBackgroundResource(imageId);
             viewList.add(iv_guide);
         }
         GuidePageAdapter myPageAdapter = new GuidePageAdapter(viewList);
@@ -128,7 +128,7 @@ public class GuideActivity extends BaseActivity<HomePresenter, HomeView> impleme
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
@@ -157,9 +157,9 @@ public class GuideActivity extends BaseActivity<HomePresenter, HomeView> impleme
     public void onViewClicked() {
         // MODE_PRIVATE keeps the file private to the app. commit writes synchronously, so the
         // flag is stored before the activity finishes.
-        SharedPreferences.Editor ankao = getSharedPreferences("ankao", MODE_PRIVATE).edit();//获取编辑器
-        ankao.putString("isGuide", "true");
-        ankao.commit();
+        SharedPreferences.Editor editor = getSharedPreferences("ankao", MODE_PRIVATE).edit();//获取编辑器
+        editor.putString("isGuide", "true");
+        editor.commit();
         startActivity(new Intent(mContext, SelectClassAct.class));
         // finish removes the guide from the back stack, so pressing Back in SelectClassAct does
         // not return here.

@@ -75,11 +75,11 @@ public class JobCategorySelectAct extends BaseActivity {
         // tag is inflated from tag_item with its name shown in name_tv.
         tagAdapter = new TagAdapter<String>(new ArrayList<>()) {
             @Override
-            public View getView(FlowLayout parent, int position, String t) {
+            public View getView(FlowLayout parent, int position, String name) {
                 View view = LayoutInflater.from(JobCategorySelectAct.this)
                         .inflate(R.layout.tag_item, parent, false);
                 TextView textView = view.findViewById(R.id.name_tv);
-                textView.setText(t);
+                textView.setText(name);
                 return view;
             }
         };
@@ -120,11 +120,11 @@ public class JobCategorySelectAct extends BaseActivity {
         disposable = RxBus.getDefault().toObservable(EventArgs.class).subscribe(eventArgs -> {
             if (eventArgs.getType() == EventTypes.PER_JOB_CATEGORY_SELECTED) {
                 JobCategory category = (JobCategory) eventArgs.getExtra("cate");
-                JobCategory category_parent = (JobCategory) eventArgs.getExtra("cate_parent");
+                JobCategory parentCategory = (JobCategory) eventArgs.getExtra("cate_parent");
                 // The parent's code and name are copied onto the picked category before it is
                 // stored, so the returned entries carry their parent.
-                category.setParentCode(category_parent.getCode());
-                category.setParentName(category_parent.getName());
+                category.setParentCode(parentCategory.getCode());
+                category.setParentName(parentCategory.getName());
                 // contains relies on JobCategory.equals. A duplicate pick, or a fourth pick once
                 // three are held, is not added to cateList.
                 if (isOnly) {

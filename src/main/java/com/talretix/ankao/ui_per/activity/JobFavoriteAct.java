@@ -33,10 +33,10 @@ public class JobFavoriteAct extends BaseActivity {
     /**
      * page is the tab index to open: 0 for favourite jobs, 1 for followed companies.
      */
-    public static void startAct(Context activity, int page) {
-        Intent intent = new Intent(activity, JobFavoriteAct.class);
+    public static void startAct(Context context, int page) {
+        Intent intent = new Intent(context, JobFavoriteAct.class);
         intent.putExtra("page", page);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

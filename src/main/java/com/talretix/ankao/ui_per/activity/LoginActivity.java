@@ -110,14 +110,14 @@ public class LoginActivity extends BaseActivity<HomePresenter, HomeView> impleme
 
     @Override
     public void refresh(Object response) {
-        LoginResponseBean mResponseBean = (LoginResponseBean) response;
-        if (mResponseBean.getCode() == 200) {
-            LoginInfo mLoginInfo = mResponseBean.getData();
-            SharePUtils.saveUserInfo(mLoginInfo);//保存用户信息
-            if (!TextUtils.isEmpty(mLoginInfo.getSubId()) && !TextUtils.isEmpty(mLoginInfo.getSubject())) {
-                SharePUtils.saveSubjectId(Integer.parseInt(mLoginInfo.getSubId()), mLoginInfo.getSubject());
-                MyApplication.subjectName = mLoginInfo.getSubject();
-                MyApplication.subjectId = Integer.parseInt(mLoginInfo.getSubId());
+        LoginResponseBean bean = (LoginResponseBean) response;
+        if (bean.getCode() == 200) {
+            LoginInfo info = bean.getData();
+            SharePUtils.saveUserInfo(info);//保存用户信息
+            if (!TextUtils.isEmpty(info.getSubId()) && !TextUtils.isEmpty(info.getSubject())) {
+                SharePUtils.saveSubjectId(Integer.parseInt(info.getSubId()), info.getSubject());
+                MyApplication.subjectName = info.getSubject();
+                MyApplication.subjectId = Integer.parseInt(info.getSubId());
             }
             EventBus.getDefault().post(new CourseBusEvent());
             if (SettingConfig.getValue("key_user_role", 0) == 0) {
@@ -130,20 +130,20 @@ public class LoginActivity extends BaseActivity<HomePresenter, HomeView> impleme
             }
             finish();
         } else {
-            Toast.makeText(mContext, mResponseBean.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void setRefresh(Object response) {
-        WeChatBean mResponseBean = (WeChatBean) response;
-        mPresenter.getWeChatInfo("https://api.weixin.qq.com/sns/userinfo", mResponseBean.getAccess_token(), mResponseBean.getOpenid());
+        WeChatBean weChat = (WeChatBean) response;
+        mPresenter.getWeChatInfo("https://api.weixin.qq.com/sns/userinfo", weChat.getAccess_token(), weChat.getOpenid());
     }
 
     @Override
     public void error(Object error) {
-        WeChatBean mResponseBean = (WeChatBean) error;
-        mPresenter.weChatLogin(mResponseBean.getUnionid(), mResponseBean.getOpenid(), mResponseBean.getHeadimgurl(), mResponseBean.getCity(), mResponseBean.getCountry(), String.valueOf(mResponseBean.getSex()), mResponseBean.getProvince(), mResponseBean.getNickname());
+        WeChatBean weChat = (WeChatBean) error;
+        mPresenter.weChatLogin(weChat.getUnionid(), weChat.getOpenid(), weChat.getHeadimgurl(), weChat.getCity(), weChat.getCountry(), String.valueOf(weChat.getSex()), weChat.getProvince(), weChat.getNickname());
 
     }
 

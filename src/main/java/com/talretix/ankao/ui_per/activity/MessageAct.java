@@ -61,8 +61,8 @@ public class MessageAct extends BaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<Integer>(this ) {
                     @Override
-                    protected void onSuccees(Integer t ) {
-                        redPoint.setVisibility(t > 0 ? View.VISIBLE : View.GONE);
+                    protected void onSuccees(Integer unread ) {
+                        redPoint.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
                     }
                     @Override
                     protected void onFail () {

@@ -276,9 +276,9 @@ public class PrivacySettingAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // request code used by ComSearchAct.startActForResult
         if (requestCode == 4145 && resultCode == RESULT_OK) {
-            String stringExtra = data.getStringExtra("data");
-            if (!TextUtils.isEmpty(stringExtra)) {
-                addComBlack(stringExtra);
+            String companyName = data.getStringExtra("data");
+            if (!TextUtils.isEmpty(companyName)) {
+                addComBlack(companyName);
             }
         }
     }

@@ -67,8 +67,8 @@ public class RealAuthActivity extends BaseActivity<HomePresenter, HomeView> impl
     public void refresh(Object data) {
         BaseEntity rst = ((BaseEntity) data);
         if (rst.getCode() == 200) {
-            String str = (String) rst.getData();
-            new AlertDialog.Builder(this).setTitle(R.string.dialog_title_tip).setMessage(str).setPositiveButton(R.string.dialog_sure, (dialog1, which) -> finish()).show();
+            String message = (String) rst.getData();
+            new AlertDialog.Builder(this).setTitle(R.string.dialog_title_tip).setMessage(message).setPositiveButton(R.string.dialog_sure, (dialog, which) -> finish()).show();
         } else {
             Toast.makeText(mContext, rst.getMsg(), Toast.LENGTH_LONG).show();
         }
@@ -149,7 +149,7 @@ public class RealAuthActivity extends BaseActivity<HomePresenter, HomeView> impl
                 });
     }
 
-    private void rulesDialog(String str, DialogInterface.OnClickListener listener) {
+    private void rulesDialog(String rules, DialogInterface.OnClickListener listener) {
         final LayoutInflater inflater = LayoutInflater.from(this);// 创建LayoutInflate对象
         View dialogV = inflater.inflate(R.layout.custom_web_dialog2, null);
 
@@ -181,7 +181,7 @@ public class RealAuthActivity extends BaseActivity<HomePresenter, HomeView> impl
 
         title_tv.setText("用户协议和隐私保护");
 
-        String content = "<style>* {font-size:16px;line-height:20px;}p {color:#2f2f2f;}</style>" + str;
+        String content = "<style>* {font-size:16px;line-height:20px;}p {color:#2f2f2f;}</style>" + rules;
         mWebView.loadDataWithBaseURL(null, HtmlUtils.buildHtmlStr(content), "text/html", "UTF-8", null);
 
         btn_sure.setOnClickListener(new View.OnClickListener() {

@@ -151,8 +151,8 @@ public class RecruitDetailActivity extends BaseActivity<HomePresenter, HomeView>
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 jobCareTv.setCompoundDrawables(null, drawable, null, null);
             }
-            String str = "<style>* {font-size:16px;line-height:20px;}p {color:#2f2f2f;}</style>" + jobBean.getPosition().getDescription().replace("\n", "<br>");
-            jobInfoWeb.loadDataWithBaseURL(null, HtmlUtils.buildHtmlStr(str), "text/html", "UTF-8", null);
+            String html = "<style>* {font-size:16px;line-height:20px;}p {color:#2f2f2f;}</style>" + jobBean.getPosition().getDescription().replace("\n", "<br>");
+            jobInfoWeb.loadDataWithBaseURL(null, HtmlUtils.buildHtmlStr(html), "text/html", "UTF-8", null);
             jobCompanyTv.setText(companyInfo.getName());
             Glide.with(this).load(companyInfo.getLogo()).into(jobCompanyImg);
         }
@@ -245,9 +245,9 @@ public class RecruitDetailActivity extends BaseActivity<HomePresenter, HomeView>
                     }
 
                     @Override
-                    public void onSuccess(double v, double v1) {
+                    public void onSuccess(double lat, double lon) {
                         closeLoading();
-                        MapUtils.mapDialog(RecruitDetailActivity.this, v, v1);
+                        MapUtils.mapDialog(RecruitDetailActivity.this, lat, lon);
                     }
 
                     @Override

@@ -21,7 +21,7 @@ import com.talretix.ankao.presenter.CompanyPresenter;
 
 public class RoleChangePerAct extends BaseActivity {
     @BindView(R.id.textView34)
-    TextView textView34;
+    TextView roleTipTv;
     @BindView(R.id.btn_per)
     TextView changeTv;
     @BindView(R.id.change_iv)
@@ -38,7 +38,7 @@ public class RoleChangePerAct extends BaseActivity {
         changeTv.setText("切换至我要求职");
         SpannableString spannableString = new SpannableString("您目前是招聘身份");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EB503E")), 4, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView34.setText(spannableString);
+        roleTipTv.setText(spannableString);
     }
 
     @OnClick({R.id.btn_per, R.id.btn_back})

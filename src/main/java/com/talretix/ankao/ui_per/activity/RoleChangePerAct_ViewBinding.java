@@ -25,7 +25,7 @@ public class RoleChangePerAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textView34 = Utils.findRequiredViewAsType(source, R.id.textView34, "field 'textView34'", TextView.class);
+    target.roleTipTv = Utils.findRequiredViewAsType(source, R.id.textView34, "field 'roleTipTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_per, "field 'changeTv' and method 'onViewClicked'");
     target.changeTv = Utils.castView(view, R.id.btn_per, "field 'changeTv'", TextView.class);
     view2131296435 = view;
@@ -52,7 +52,7 @@ public class RoleChangePerAct_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView34 = null;
+    target.roleTipTv = null;
     target.changeTv = null;
     target.changeIv = null;
 

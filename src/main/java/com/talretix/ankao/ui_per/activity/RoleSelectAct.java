@@ -57,8 +57,8 @@ public class RoleSelectAct extends BaseActivity {
         }
     }
 
-    private void login(boolean flag) {
-        if (flag) {
+    private void login(boolean asCompany) {
+        if (asCompany) {
             HttpDataApi.getInstance().getWebService(ApiServiceCompany.class).userChange(SharePUtils.getUserInfo().getUser_id()
                     , SettingConfig.isCompany() ? 1 : 2, "mobile").compose(RxUtils.applySchedulers())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

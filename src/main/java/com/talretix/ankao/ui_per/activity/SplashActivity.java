@@ -46,8 +46,8 @@ public class SplashActivity extends BaseActivity<HomePresenter, HomeView> {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(b -> {
-                    if (!b) {
+                .subscribe(granted -> {
+                    if (!granted) {
                         Toast.makeText(this, "无法获得全部权限，请允许权限。", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
