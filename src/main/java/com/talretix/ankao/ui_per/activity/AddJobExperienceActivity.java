@@ -237,16 +237,16 @@ public class AddJobExperienceActivity extends BaseActivity<HomePresenter, HomeVi
      *  设置工作性质
      */
     public void setJobType() {
-        final String[] list = {"员工", "部门经理", "总监","总经理",};
+        final String[] jobTypes = {"员工", "部门经理", "总监","总经理",};
 
 
         //条件选择器
-        List<String> data = Arrays.asList(list);
+        List<String> data = Arrays.asList(jobTypes);
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                tvJobType.setText(list[options1]);
+                tvJobType.setText(jobTypes[options1]);
 
             }
         }).build();

@@ -192,7 +192,7 @@ public class AddTrainExperienceActivity extends BaseActivity {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.dialog_title_tip)
                         .setMessage("确定要删除？")
-                        .setPositiveButton(R.string.dialog_sure, (dialogInterface, i) -> delete())
+                        .setPositiveButton(R.string.dialog_sure, (dialog, which) -> delete())
                         .setNegativeButton(R.string.dialog_cancel, null)
                         .show();
                 break;

@@ -3,7 +3,7 @@
  * builds a grid whose adapter reports taps on an item's close icon or on the add item. loadData
  * fetches the album list for the logged-in user and that resume id. Adding a photo goes through a
  * bottom popup that opens the gallery or camera; onActivityResult then uploads the chosen file,
- * stores the returned URL in headerUrl, and calls addPic, which reloads the whole list on success.
+ * stores the returned URL in picUrl, and calls addPic, which reloads the whole list on success.
  * Deleting sends the album id to the server and removes the grid item only after the server
  * accepts it.
  */
@@ -64,7 +64,7 @@ public class MyPicActivity extends BaseActivity {
     private PicGridAdapter gridAdapter;
     private PopupWindow pop;
     private String photoPath;
-    private String headerUrl;
+    private String picUrl;
     private int resumeId;
 
     /**
@@ -123,11 +123,11 @@ public class MyPicActivity extends BaseActivity {
                         AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<List<AlbumInfo>>(this) {
                     @Override
-                    protected void onSuccees(List<AlbumInfo> resumeList) {
+                    protected void onSuccees(List<AlbumInfo> albums) {
                         // A null list leaves the grid unchanged, so the items already shown stay
                         // visible.
-                        if (resumeList != null) {
-                            gridAdapter.setData(resumeList);
+                        if (albums != null) {
+                            gridAdapter.setData(albums);
                         }
                     }
 
@@ -177,18 +177,18 @@ public class MyPicActivity extends BaseActivity {
         lp.alpha = 0.5f;
         getWindow().setAttributes(lp);
         pop.setOnDismissListener(() -> {
-            WindowManager.LayoutParams lp1 = getWindow()
+            WindowManager.LayoutParams restored = getWindow()
                     .getAttributes();
-            lp1.alpha = 1f;
-            getWindow().setAttributes(lp1);
+            restored.alpha = 1f;
+            getWindow().setAttributes(restored);
 
         });
         pop.setAnimationStyle(R.style.main_menu_photo_anim);
         pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         // 为选择框设置监听事件
-        View.OnClickListener listener = view1 -> {
-            switch (view1.getId()) {
+        View.OnClickListener listener = v -> {
+            switch (v.getId()) {
                 case R.id.tv_album:
                     CameraPhotoUtil.photo(this);
                     break;
@@ -229,13 +229,13 @@ public class MyPicActivity extends BaseActivity {
             FilePresenter.uploadImage(this, new File(photoPath), new FileUploadObserver<ResponseBody>() {
 
                 @Override
-                public void onUpLoadResponse(ResponseBody om) {
+                public void onUpLoadResponse(ResponseBody responseBody) {
                     try {
                         // The body is read once as a string. Only code 200 counts as success, and
-                        // its data URL becomes headerUrl before addPic sends it.
-                        FileResponseBean fileResponseBean = new Gson().fromJson(om.string(), FileResponseBean.class);
+                        // its data URL becomes picUrl before addPic sends it.
+                        FileResponseBean fileResponseBean = new Gson().fromJson(responseBody.string(), FileResponseBean.class);
                         if (fileResponseBean.getCode() == 200) {
-                            headerUrl = fileResponseBean.getData().getUrl();
+                            picUrl = fileResponseBean.getData().getUrl();
                             addPic();
                         } else {
                             Toast.makeText(MyPicActivity.this, "图片上传失败", Toast.LENGTH_LONG).show();
@@ -260,18 +260,18 @@ public class MyPicActivity extends BaseActivity {
     }
 
     /**
-     * Registers headerUrl as a new picture of this resume. On success it fetches the whole list
+     * Registers picUrl as a new picture of this resume. On success it fetches the whole list
      * again through loadData instead of inserting locally, so the grid shows the server's list.
      */
     private void addPic() {
         HttpDataApi.getInstance().getWebService(ApiServicePerson.class)
-                .resumePicAdd(SharePUtils.getUserInfo().getUser_id(), resumeId, headerUrl)
+                .resumePicAdd(SharePUtils.getUserInfo().getUser_id(), resumeId, picUrl)
                 .compose(RxUtils.applySchedulers())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<EmptyModel>(this) {
                     @Override
-                    protected void onSuccees(EmptyModel resumeList) {
+                    protected void onSuccees(EmptyModel model) {
                         loadData();
                     }
 
@@ -310,7 +310,7 @@ public class MyPicActivity extends BaseActivity {
                         AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<EmptyModel>(this) {
                     @Override
-                    protected void onSuccees(EmptyModel resumeList) {
+                    protected void onSuccees(EmptyModel model) {
                         // pos was captured when the icon was tapped. The item leaves the adapter
                         // only after the server confirms the delete.
                         gridAdapter.removeItem(pos);

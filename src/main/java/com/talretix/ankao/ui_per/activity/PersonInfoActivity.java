@@ -142,9 +142,9 @@ public class PersonInfoActivity extends BaseActivity<HomePresenter, HomeView> im
         attributes.alpha = 0.5f;
         getWindow().setAttributes(attributes);
         pop.setOnDismissListener(() -> {
-            WindowManager.LayoutParams attributes1 = getWindow().getAttributes();
-            attributes1.alpha = 1.0f;
-            getWindow().setAttributes(attributes1);
+            WindowManager.LayoutParams restored = getWindow().getAttributes();
+            restored.alpha = 1.0f;
+            getWindow().setAttributes(restored);
         });
         pop.setAnimationStyle(R.style.main_menu_photo_anim);
         pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -187,17 +187,17 @@ public class PersonInfoActivity extends BaseActivity<HomePresenter, HomeView> im
 
     public void setGender() {
         //选项选取器
-        OptionsPickerView mOptionsPicker;
+        OptionsPickerView picker;
         final String[] gender = {"男", "女"};
-        List mList = Arrays.asList(gender);
-        mOptionsPicker = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
+        List options = Arrays.asList(gender);
+        picker = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 tvSex.setText(gender[options1]);
             }
         }).build();
-        mOptionsPicker.setPicker(mList);//一级选择器
-        mOptionsPicker.show();
+        picker.setPicker(options);//一级选择器
+        picker.show();
     }
 
     public static Calendar toCalendar(Date date) {
@@ -226,9 +226,9 @@ public class PersonInfoActivity extends BaseActivity<HomePresenter, HomeView> im
                 @Override
                 public void onUpLoadResponse(ResponseBody responseBody) {
                     try {
-                        String string = responseBody.string();
+                        String json = responseBody.string();
                         Gson gson = new Gson();
-                        FileResponseBean fileResponseBean = gson.fromJson(string, FileResponseBean.class);
+                        FileResponseBean fileResponseBean = gson.fromJson(json, FileResponseBean.class);
                         if (fileResponseBean.getCode() == 200) {
                             headerUrl = fileResponseBean.getData().getUrl();
                         }else{

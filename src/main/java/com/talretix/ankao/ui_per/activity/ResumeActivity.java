@@ -117,7 +117,7 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
     private BaseEntity<ResumeDetail> resumeEntity;
     private PopupWindow pop;
     private String photoPath;//图片路径
-    private String headerUrl;
+    private String picUrl;
     private List<AlbumInfo> albumList;
     private PicGridAdapter gridAdapter;
 
@@ -169,17 +169,17 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
                 break;
             case R.id.tv_edit:
                 if (resumeEntity != null && resumeEntity.getData() != null) {
-                    Intent intent2 = new Intent(mContext, ResumePersonActivity.class);
+                    Intent intent = new Intent(mContext, ResumePersonActivity.class);
                     Bundle args = new Bundle();
                     args.putParcelable("resumeBean", resumeEntity.getData().getBase());
-                    intent2.putExtras(args);
-                    startActivity(intent2);
+                    intent.putExtras(args);
+                    startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(mContext, ResumePersonActivity.class);
+                    Intent intent = new Intent(mContext, ResumePersonActivity.class);
                     Bundle args = new Bundle();
                     args.putParcelable("resumeBean", null);
-                    intent2.putExtras(args);
-                    startActivity(intent2);
+                    intent.putExtras(args);
+                    startActivity(intent);
                 }
                 break;
             case R.id.work_status_ll:
@@ -195,9 +195,9 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
                 //新增工作经验
                 if (resumeEntity != null && resumeEntity.getData() != null) {
                     if (resumeEntity.getData().getBase() != null) {
-                        Intent intent3 = new Intent(mContext, AddJobExperienceActivity.class);
-                        intent3.putExtra("rId", resumeEntity.getData().getBase().getId());
-                        startActivityForResult(intent3, 3);
+                        Intent intent = new Intent(mContext, AddJobExperienceActivity.class);
+                        intent.putExtra("rId", resumeEntity.getData().getBase().getId());
+                        startActivityForResult(intent, 3);
                     }
                 } else {
                     dialogEditBaseInfo();
@@ -207,9 +207,9 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
                 //新增证书
                 if (resumeEntity != null && resumeEntity.getData() != null) {
                     if (resumeEntity.getData().getBase() != null) {
-                        Intent intent3 = new Intent(mContext, AddFireCardActivity.class);
-                        intent3.putExtra("rId", resumeEntity.getData().getBase().getId());
-                        startActivity(intent3);
+                        Intent intent = new Intent(mContext, AddFireCardActivity.class);
+                        intent.putExtra("rId", resumeEntity.getData().getBase().getId());
+                        startActivity(intent);
                     }
                 } else {
                     dialogEditBaseInfo();
@@ -381,9 +381,9 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
         if (projectBeans != null) {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             projectRecyclerView.setLayoutManager(mLayoutManager);
-            ComJianliProjectAdapter workAdapter = new ComJianliProjectAdapter(R.layout.com_jianli_work_item, projectBeans);
-            projectRecyclerView.setAdapter(workAdapter);
-            workAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            ComJianliProjectAdapter projectAdapter = new ComJianliProjectAdapter(R.layout.com_jianli_work_item, projectBeans);
+            projectRecyclerView.setAdapter(projectAdapter);
+            projectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     AddProjectExperienceActivity.startAct(mContext, projectBeans.get(position));
@@ -479,11 +479,11 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
      * 显示底部框
      */
     private void showPop() {
-        View mbottomview = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView photoTv = mbottomview.findViewById(R.id.tv_album);
-        TextView cameraTv = mbottomview.findViewById(R.id.tv_camera);
-        TextView cancelTv = mbottomview.findViewById(R.id.tv_cancel);
-        pop = new PopupWindow(mbottomview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View contentView = View.inflate(this, R.layout.layout_bottom_dialog, null);
+        TextView photoTv = contentView.findViewById(R.id.tv_album);
+        TextView cameraTv = contentView.findViewById(R.id.tv_camera);
+        TextView cancelTv = contentView.findViewById(R.id.tv_cancel);
+        pop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
@@ -491,9 +491,9 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
         params.alpha = 0.5f;
         getWindow().setAttributes(params);
         pop.setOnDismissListener(() -> {
-            WindowManager.LayoutParams params12 = getWindow().getAttributes();
-            params12.alpha = 1.0f;
-            getWindow().setAttributes(params12);
+            WindowManager.LayoutParams restored = getWindow().getAttributes();
+            restored.alpha = 1.0f;
+            getWindow().setAttributes(restored);
         });
         pop.setAnimationStyle(R.style.main_menu_photo_anim);
         pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -541,7 +541,7 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
                         Gson gson = new Gson();
                         FileResponseBean bean = gson.fromJson(body.string(), FileResponseBean.class);
                         if (bean.getCode() == 200) {
-                            headerUrl = bean.getData().getUrl();
+                            picUrl = bean.getData().getUrl();
                             addPic(resumeEntity.getData().getBase().getId());
                         } else {
                             Toast.makeText(ResumeActivity.this, "图片上传失败", Toast.LENGTH_LONG).show();
@@ -575,11 +575,11 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<List<AlbumInfo>>(this) {
                     @Override
-                    protected void onSuccees(List<AlbumInfo> t) {
+                    protected void onSuccees(List<AlbumInfo> albums) {
                         //获取成功
-                        if (t != null && t.size() > 0) {
-                            albumList = t;
-                            gridAdapter.setData(t);
+                        if (albums != null && albums.size() > 0) {
+                            albumList = albums;
+                            gridAdapter.setData(albums);
                         }
                     }
 
@@ -607,7 +607,7 @@ public class ResumeActivity extends BaseActivity<HomePresenter,HomeView> impleme
      */
     private void addPic(int resumeId) {
         HttpDataApi.getInstance().getWebService(ApiServicePerson.class)
-                .resumePicAdd(SharePUtils.getUserInfo().getUser_id(),resumeId,headerUrl)
+                .resumePicAdd(SharePUtils.getUserInfo().getUser_id(),resumeId,picUrl)
                 .compose(RxUtils.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new BaseObserver<EmptyModel>(this) {
