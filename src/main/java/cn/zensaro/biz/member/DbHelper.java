@@ -11,7 +11,7 @@ import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.zensaro.biz.SdkContext;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.common.task.Task;
-import cn.zensaro.core.transaction.TransactionContext;
+import cn.zensaro.data.sql.TransactionContext;
 
 /**
  * Runs the statements it is given on the IM core's SQLite database (a file of the app).
@@ -24,12 +24,12 @@ public final class DbHelper {
 
     /** Work run inside a transaction whose result is delivered as a Task. */
     public interface TransactionBlock {
-        Object execInTransaction(cn.zensaro.data.sql.TransactionContext context) throws JMessageException;
+        Object execInTransaction(TransactionContext context) throws JMessageException;
     }
 
     /** Work run inside a transaction whose result is returned at once. */
     public interface Transaction {
-        Object execInTransaction(cn.zensaro.core.db.TransactionContext context) throws JMessageException;
+        Object execInTransaction(TransactionContext context) throws JMessageException;
     }
 
     private DbHelper() {
@@ -97,7 +97,7 @@ public final class DbHelper {
             SQLiteDatabase db = db();
             db.beginTransaction();
             try {
-                T result = (T) block.execInTransaction(new cn.zensaro.data.sql.TransactionContext());
+                T result = (T) block.execInTransaction(new TransactionContext());
                 db.setTransactionSuccessful();
                 return result;
             } catch (JMessageException e) {
@@ -114,7 +114,7 @@ public final class DbHelper {
         SQLiteDatabase db = db();
         db.beginTransaction();
         try {
-            Object result = block.execInTransaction(new cn.zensaro.core.db.TransactionContext());
+            Object result = block.execInTransaction(new TransactionContext());
             db.setTransactionSuccessful();
             return (Boolean) result;
         } catch (JMessageException | RuntimeException e) {

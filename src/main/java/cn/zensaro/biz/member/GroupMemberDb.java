@@ -10,7 +10,7 @@ import cn.zensaro.biz.model.GroupMember;
 import cn.zensaro.biz.util.FeatureSwitch;
 import cn.zensaro.biz.util.SelectionBuilder;
 import cn.zensaro.biz.storage.schema.SqlFactory;
-import cn.zensaro.core.db.TransactionContext;
+import cn.zensaro.data.sql.TransactionContext;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.GroupMemberInfo;
 

@@ -92,7 +92,7 @@ import cn.zensaro.biz.work.WorkManager;
 import cn.zensaro.common.callback.ResponseHandler;
 import cn.zensaro.common.concurrent.BackgroundExecutor;
 import cn.zensaro.common.log.Logger;
-import cn.zensaro.core.transaction.TransactionContext;
+import cn.zensaro.data.sql.TransactionContext;
 import cn.zensaro.support.google.protobuf.ByteString;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
