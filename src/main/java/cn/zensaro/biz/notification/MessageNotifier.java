@@ -13,7 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cn.zensaro.base.event.EventBus;
-import cn.zensaro.base.log.Logger;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.base.queue.TaskQueue;
 import cn.zensaro.base.task.Continuation;
 import cn.zensaro.base.task.Task;

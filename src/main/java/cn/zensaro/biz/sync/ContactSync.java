@@ -3,7 +3,7 @@ package cn.zensaro.biz.sync;
 import android.content.ContentValues;
 
 import cn.zensaro.base.json.JsonUtil;
-import cn.zensaro.base.log.Logger;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.SdkState;
 import cn.zensaro.biz.cache.ContactCache;
 import cn.zensaro.biz.cache.SyncEventCache;

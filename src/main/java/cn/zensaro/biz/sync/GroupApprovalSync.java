@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.zensaro.base.event.EventDispatcher;
 import cn.zensaro.base.json.JsonUtil;
-import cn.zensaro.base.log.Logger;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.cache.SyncEventCache;
 import cn.zensaro.biz.protocol.proto.event.EventNotification;
 import cn.zensaro.biz.util.FeatureSwitch;

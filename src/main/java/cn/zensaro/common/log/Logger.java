@@ -3,13 +3,12 @@ package cn.zensaro.common.log;
 import android.util.Log;
 
 /**
- * The IM core's logger: each level writes to logcat. The other logger names of the core
- * (base.log.Logger) extend this one; the *Always variants are the ones that must be written
- * whatever the level, which logcat already does for every level here.
+ * The IM core's logger: each level writes to logcat. The *Always variants are the ones that
+ * must be written whatever the level, which logcat already does for every level here.
  */
 public class Logger {
 
-    protected Logger() {
+    private Logger() {
     }
 
     private static void log(int priority, String tag, String message) {
