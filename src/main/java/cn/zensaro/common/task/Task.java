@@ -12,11 +12,11 @@ import cn.zensaro.common.log.Logger;
 
 /**
  * A result that becomes available later, with continuations run once it is there.
- * This is the one task class of the IM core: base.task.Task and common.async.AsyncResult are
- * interfaces it implements, so each of the core's continuation kinds can be chained on it.
+ * This is the one task class of the IM core: common.async.AsyncResult is an interface it
+ * implements, so each of the core's continuation kinds can be chained on it.
  * A continuation that throws completes the next task with null (the error is logged).
  */
-public class Task<T> implements cn.zensaro.base.task.Task<T>, AsyncResult<T> {
+public class Task<T> implements AsyncResult<T> {
     private static final String TAG = "Task";
 
     private final Object lock = new Object();
@@ -116,11 +116,6 @@ public class Task<T> implements cn.zensaro.base.task.Task<T>, AsyncResult<T> {
 
     public <R> Task<R> continueWithTask(final Continuation continuation) {
         return chain(() -> continuation.then(this), true);
-    }
-
-    @Override
-    public <R> Task<R> continueWith(final cn.zensaro.base.task.Continuation continuation) {
-        return chain(() -> continuation.then(this), false);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.jpush.im.android.api.enums.MessageDirect;
-import cn.zensaro.base.task.Task;
+import cn.zensaro.common.task.Task;
 import cn.zensaro.biz.model.InternalMessage;
 import cn.zensaro.biz.proto.content.parser.MessageParser;
 import cn.zensaro.biz.protocol.pb.ConversationPb;
@@ -41,7 +41,7 @@ public class MessageHandler {
     public static Task<List<InternalMessage>> parseMessages(long offsetMessageId, final List<MessagePb.ChatMsg> messages,
                                                            Map<Long, ConversationPb.SyncInfo> syncInfos,
                                                            Collection<Long> downloaded, Collection<Long> created) {
-        return cn.zensaro.common.task.Task.call(new Callable<List<InternalMessage>>() {
+        return Task.call(new Callable<List<InternalMessage>>() {
             @Override
             public List<InternalMessage> call() {
                 List<InternalMessage> parsed = new ArrayList<InternalMessage>();

@@ -1,6 +1,0 @@
-package cn.zensaro.base.task;
-
-/** Work run when a {@link Task} completes; it receives the completed task. */
-public interface Continuation {
-    Object then(Task task) throws Exception;
-}
