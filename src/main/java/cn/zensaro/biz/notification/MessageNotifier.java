@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.zensaro.base.event.EventBus;
+import cn.zensaro.common.event.EventBus;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.base.queue.TaskQueue;
 import cn.zensaro.common.task.Continuation;

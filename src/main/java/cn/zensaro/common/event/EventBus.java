@@ -2,9 +2,9 @@ package cn.zensaro.common.event;
 
 /**
  * The bus on which the IM core posts its events (messages, notification clicks, commands,
- * chat-room and group events) for the app's subscribers. All of the core's bus names
- * (base.event.EventBus, base.event.EventDispatcher, biz.request.dispatch.EventDispatcher)
- * extend this class and share its one underlying bus.
+ * chat-room and group events) for the app's subscribers. The core's event dispatchers
+ * (base.event.EventDispatcher, biz.request.dispatch.EventDispatcher) extend this class and
+ * share its one underlying bus.
  */
 public class EventBus {
     private static final org.greenrobot.eventbus.EventBus BUS = org.greenrobot.eventbus.EventBus.builder()
@@ -21,6 +21,10 @@ public class EventBus {
             instance = new EventBus();
         }
         return instance;
+    }
+
+    public static EventBus getDefault() {
+        return getInstance();
     }
 
     public void post(Object event) {
