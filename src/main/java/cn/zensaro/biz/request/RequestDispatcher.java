@@ -19,7 +19,7 @@ import cn.zensaro.biz.media.model.MediaInfo;
 import cn.zensaro.biz.model.InternalMessage;
 import cn.zensaro.biz.model.MessageOperation;
 import cn.zensaro.biz.notification.MessageNotifier;
-import cn.zensaro.biz.request.dispatch.EventDispatcher;
+import cn.zensaro.base.event.EventDispatcher;
 import cn.zensaro.biz.dispatch.MessageDispatcher;
 import cn.zensaro.biz.request.task.AddFriendRequest;
 import cn.zensaro.biz.request.task.AdminListRequest;

@@ -2,9 +2,8 @@ package cn.zensaro.common.event;
 
 /**
  * The bus on which the IM core posts its events (messages, notification clicks, commands,
- * chat-room and group events) for the app's subscribers. The core's event dispatchers
- * (base.event.EventDispatcher, biz.request.dispatch.EventDispatcher) extend this class and
- * share its one underlying bus.
+ * chat-room and group events) for the app's subscribers. The core's event dispatcher
+ * (base.event.EventDispatcher) extends this class and shares its one underlying bus.
  */
 public class EventBus {
     private static final org.greenrobot.eventbus.EventBus BUS = org.greenrobot.eventbus.EventBus.builder()
