@@ -16,7 +16,7 @@ import cn.zensaro.biz.util.SelectionBuilder;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.common.task.Continuation;
 import cn.zensaro.common.task.Task;
-import cn.zensaro.common.util.JsonUtil;
+import cn.zensaro.base.json.JsonUtil;
 import cn.zensaro.data.sql.TransactionContext;
 import cn.zensaro.support.google.gson.reflect.TypeToken;
 import cn.jpush.im.android.api.content.CustomContent;
