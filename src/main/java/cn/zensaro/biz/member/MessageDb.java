@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import cn.zensaro.base.config.AppConfig;
+import cn.zensaro.core.config.AppConfig;
 import cn.zensaro.biz.CurrentUser;
 import cn.zensaro.biz.model.InternalMessage;
 import cn.zensaro.biz.proto.command.receipt.ReceiptEntry;

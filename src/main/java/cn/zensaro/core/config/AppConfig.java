@@ -8,13 +8,12 @@ import cn.zensaro.biz.SdkContext;
 
 /**
  * The app key of the IM application, read from the manifest's JPUSH_APPKEY meta-data.
- * base.config.AppConfig extends this class.
  */
 public class AppConfig {
     private static final String APP_KEY_META = "JPUSH_APPKEY";
     private static volatile String appKey;
 
-    protected AppConfig() {
+    private AppConfig() {
     }
 
     public static String getAppKey() {
