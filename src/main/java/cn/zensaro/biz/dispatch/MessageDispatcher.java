@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.zensaro.biz.conversation.ConversationManager;
+import cn.zensaro.biz.manager.ConversationManager;
 import cn.zensaro.biz.handler.Cmd40Handler;
 import cn.zensaro.biz.handler.Cmd60Handler;
 import cn.zensaro.biz.handler.Cmd63Handler;

@@ -11,13 +11,12 @@ import cn.zensaro.biz.model.InternalConversation;
 
 /**
  * The conversations held in memory, by type, target and app key.
- * biz.conversation.ConversationManager extends this class.
  */
 public class ConversationManager {
     private static ConversationManager instance;
     private final Map<String, InternalConversation> conversations = new ConcurrentHashMap<String, InternalConversation>();
 
-    protected ConversationManager() {
+    private ConversationManager() {
     }
 
     public static synchronized ConversationManager getInstance() {

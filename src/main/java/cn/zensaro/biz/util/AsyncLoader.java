@@ -2,7 +2,7 @@ package cn.zensaro.biz.util;
 
 import java.util.concurrent.Callable;
 
-import cn.zensaro.biz.conversation.ConversationManager;
+import cn.zensaro.biz.manager.ConversationManager;
 import cn.zensaro.biz.model.InternalConversation;
 import cn.zensaro.common.concurrent.BackgroundExecutor;
 
