@@ -18,7 +18,7 @@ import cn.zensaro.common.task.Continuation;
 import cn.zensaro.common.task.Task;
 import cn.zensaro.base.json.JsonUtil;
 import cn.zensaro.data.sql.TransactionContext;
-import cn.zensaro.support.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;

@@ -9,7 +9,7 @@ import cn.zensaro.biz.cache.SyncEventCache;
 import cn.zensaro.biz.protocol.proto.event.EventNotification;
 import cn.zensaro.biz.util.FeatureSwitch;
 import cn.zensaro.biz.util.UserInfoHelper;
-import cn.zensaro.support.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
 import cn.jpush.im.android.api.event.GroupApprovalRefuseEvent;
