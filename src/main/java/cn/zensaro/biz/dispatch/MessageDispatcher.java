@@ -24,7 +24,7 @@ import cn.zensaro.biz.util.FeatureSwitch;
 import cn.zensaro.common.event.EventBus;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.common.task.TaskExecutor;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.event.ChatRoomNotificationEvent;
 import cn.jpush.im.android.api.event.CommandNotificationEvent;

@@ -6,7 +6,7 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.zensaro.biz.member.MessageDb;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /** The IM core's conversation; its messages live in its own message table. */
 public class InternalConversation extends Conversation {

@@ -93,7 +93,7 @@ import cn.zensaro.common.callback.ResponseHandler;
 import cn.zensaro.common.concurrent.BackgroundExecutor;
 import cn.zensaro.common.log.Logger;
 import cn.zensaro.data.sql.TransactionContext;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;

@@ -1,6 +1,6 @@
 package cn.zensaro.biz.protocol.pb;
 
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /** Chat messages of the IM protocol. */
 public final class MessagePb {

@@ -2,7 +2,7 @@ package cn.zensaro.biz.request.proto;
 
 import java.util.List;
 
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /** Chat-room messages of the IM protocol. */
 public final class ChatRoomProto {

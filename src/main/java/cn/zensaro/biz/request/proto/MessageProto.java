@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.zensaro.biz.protocol.pb.MessagePb;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /** Message and event messages of the IM protocol. */
 public final class MessageProto {

@@ -1,6 +1,6 @@
 package cn.zensaro.biz.request.task;
 
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /** Request queued by RequestDispatcher; see {@link BaseRequest}. */
 public class ByteStringRequest extends BaseRequest {

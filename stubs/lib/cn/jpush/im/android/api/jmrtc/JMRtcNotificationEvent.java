@@ -1,7 +1,7 @@
 // Stands in for the JMessage IM SDK's API (cn.jpush.im.*), which no registry serves; written from the calls in this tree.
 package cn.jpush.im.android.api.jmrtc;
 
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /** A real-time-call signal received from the IM server, its body left undecoded. */
 public class JMRtcNotificationEvent {

@@ -13,7 +13,7 @@ import cn.zensaro.biz.proto.content.parser.MessageParser;
 import cn.zensaro.biz.protocol.pb.ConversationPb;
 import cn.zensaro.biz.protocol.pb.MessagePb;
 import cn.zensaro.biz.request.proto.ChatRoomProto;
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /**
  * Turns received protocol messages into the core's messages: the body (or payload) of a

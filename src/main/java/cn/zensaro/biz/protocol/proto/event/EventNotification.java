@@ -2,7 +2,7 @@ package cn.zensaro.biz.protocol.proto.event;
 
 import java.util.List;
 
-import cn.zensaro.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 
 /** An event of the IM protocol (contact, group, approval events ...). */
 public class EventNotification {
