@@ -237,7 +237,7 @@ public final class MessageDispatcher
       Long boxedId = conversationId;
       if (3 == conversationEvent.getEventType())
       {
-        AsyncLoader.load(conversationId, new MessageDispatcher$1(boxedId, conversationEvent));
+        AsyncLoader.load(conversationId, new ConversationEventCallback(boxedId, conversationEvent));
         return;
       }
       if (4 == conversationEvent.getEventType())

@@ -4,7 +4,7 @@ import cn.zensaro.biz.request.proto.MessageProto;
 
 import java.util.concurrent.Callable;
 
-final class MessageNotifier$3
+final class ReceivedMessageLoader
   implements Callable<Object>
 {
   final MessageNotifier notifier;
@@ -12,7 +12,7 @@ final class MessageNotifier$3
   final boolean flag;
   final int count;
 
-  MessageNotifier$3(MessageNotifier notifier, MessageProto.ReceivedMessage info, int count)
+  ReceivedMessageLoader(MessageNotifier notifier, MessageProto.ReceivedMessage info, int count)
   {
     this.notifier = notifier;
     this.info = info;

@@ -6,11 +6,11 @@ import cn.zensaro.biz.util.AsyncLoader;
 import cn.zensaro.common.log.Logger;
 
 /** Applies a conversation event to its conversation once that is loaded. */
-final class MessageDispatcher$1 implements AsyncLoader.Callback {
+final class ConversationEventCallback implements AsyncLoader.Callback {
     private final Long conversationId;
     private final ConversationProto.ConversationEvent event;
 
-    MessageDispatcher$1(Long conversationId, ConversationProto.ConversationEvent event) {
+    ConversationEventCallback(Long conversationId, ConversationProto.ConversationEvent event) {
         this.conversationId = conversationId;
         this.event = event;
     }
