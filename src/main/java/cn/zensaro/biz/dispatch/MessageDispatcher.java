@@ -23,7 +23,7 @@ import cn.zensaro.biz.util.AsyncLoader;
 import cn.zensaro.biz.util.FeatureSwitch;
 import cn.zensaro.common.event.EventBus;
 import cn.zensaro.common.log.Logger;
-import cn.zensaro.common.task.TaskExecutor;
+import cn.zensaro.common.concurrent.BackgroundExecutor;
 import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.event.ChatRoomNotificationEvent;
@@ -353,7 +353,7 @@ public final class MessageDispatcher
 
   public static void handleNotificationClick(final Context context, final Intent intent)
   {
-    TaskExecutor.submit(new Callable()
+    BackgroundExecutor.submit(new Callable()
     {
         private final String[] clickStrings = {
           decodeClickText(""), decodeClickText(""), decodeClickText(""), decodeClickText(""),

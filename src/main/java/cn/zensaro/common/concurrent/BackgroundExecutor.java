@@ -7,7 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** Runs the IM core's background work on a small thread pool; common.task.TaskExecutor extends it. */
+/** Runs the IM core's background work on a small thread pool. */
 public class BackgroundExecutor {
     public static final ExecutorService executor;
 
@@ -18,7 +18,7 @@ public class BackgroundExecutor {
         executor = pool;
     }
 
-    protected BackgroundExecutor() {
+    private BackgroundExecutor() {
     }
 
     public static Future<Object> submit(Callable<Object> task) {
