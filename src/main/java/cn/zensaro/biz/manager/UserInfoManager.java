@@ -7,13 +7,13 @@ import cn.zensaro.biz.member.UserStore;
 import cn.zensaro.biz.model.InternalUserInfo;
 
 /**
- * The users held in memory, read from the users table on first use. UserManager extends this class.
+ * The users held in memory, read from the users table on first use.
  */
 public class UserInfoManager {
     private static UserInfoManager instance;
     private final Map<Long, InternalUserInfo> users = new ConcurrentHashMap<Long, InternalUserInfo>();
 
-    protected UserInfoManager() {
+    private UserInfoManager() {
     }
 
     public static synchronized UserInfoManager getInstance() {

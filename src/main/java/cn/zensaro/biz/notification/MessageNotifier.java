@@ -26,7 +26,7 @@ import cn.zensaro.biz.httptask.task.GetGroupMembersTask;
 import cn.zensaro.biz.httptask.task.GetUserInfoTask;
 import cn.zensaro.biz.manager.ConversationManager;
 import cn.zensaro.biz.manager.GroupManager;
-import cn.zensaro.biz.manager.UserManager;
+import cn.zensaro.biz.manager.UserInfoManager;
 import cn.zensaro.biz.model.InternalConversation;
 import cn.zensaro.biz.model.InternalGroupInfo;
 import cn.zensaro.biz.model.InternalMessage;
@@ -357,7 +357,7 @@ public final class MessageNotifier {
                 }
                 break;
             case single:
-                if (UserManager.getInstance().getUserInfo(conversation.getTargetId(), conversation.getTargetAppKey()) == null) {
+                if (UserInfoManager.getInstance().getUserInfo(conversation.getTargetId(), conversation.getTargetAppKey()) == null) {
                     new GetUserInfoTask(conversation.getTargetId(), conversation.getTargetAppKey(), null, false, false, true).execute();
                 }
                 break;

@@ -13,7 +13,7 @@ import cn.zensaro.biz.httptask.task.GetTokenTask;
 import cn.zensaro.biz.manager.ConversationManager;
 import cn.zensaro.biz.manager.FriendManager;
 import cn.zensaro.biz.manager.GroupManager;
-import cn.zensaro.biz.manager.UserManager;
+import cn.zensaro.biz.manager.UserInfoManager;
 import cn.zensaro.biz.media.MediaTasks;
 import cn.zensaro.biz.media.model.MediaInfo;
 import cn.zensaro.biz.model.InternalMessage;
@@ -299,7 +299,7 @@ public final class RequestDispatcher {
 		ConversationManager.getInstance().reset();
 		GroupManager.getInstance().reset();
 		SessionState.reset();
-		UserManager.getInstance().reset();
+		UserInfoManager.getInstance().reset();
 		stopServices();
 		GetTokenTask.resetFlag();
 		FriendManager.getInstance().reset();
