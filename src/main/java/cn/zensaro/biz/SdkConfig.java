@@ -1,10 +1,10 @@
 package cn.zensaro.biz;
 
 /**
- * Notification settings of the signed-in account (and, through {@link UserSession}, its uid).
+ * Notification settings of the signed-in account.
  * SdkState extends this class.
  */
-public class SdkConfig extends UserSession {
+public class SdkConfig {
     private static volatile int noDisturbGlobal;
     /** Bit 1 sound, bit 2 vibration, bit 4 lights; the top bit suppresses notifications. */
     private static volatile int notificationFlag = 1 | 2 | 4;

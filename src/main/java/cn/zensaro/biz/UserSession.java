@@ -4,8 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The signed-in IM account and its sync positions. The other names of the current uid
- * (CurrentUser, SdkConfig, core.account.AccountInfo) read it from here.
+ * The signed-in IM account and its sync positions.
  */
 public class UserSession {
     private static volatile long uid;
@@ -17,7 +16,7 @@ public class UserSession {
     private static final Map<Long, Long> syncEventKeys = new ConcurrentHashMap<Long, Long>();
     private static final Map<Long, Long> syncReceiptKeys = new ConcurrentHashMap<Long, Long>();
 
-    protected UserSession() {
+    private UserSession() {
     }
 
     public static long getUid() {

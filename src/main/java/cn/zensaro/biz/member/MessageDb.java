@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import cn.zensaro.core.config.AppConfig;
-import cn.zensaro.biz.CurrentUser;
+import cn.zensaro.biz.UserSession;
 import cn.zensaro.biz.model.InternalMessage;
 import cn.zensaro.biz.proto.command.receipt.ReceiptEntry;
 import cn.zensaro.biz.proto.content.parser.MessageParser;
@@ -118,7 +118,7 @@ public final class MessageDb {
 					return false;
 				}
 
-				if (uid != CurrentUser.getUid()) {
+				if (uid != UserSession.getUid()) {
 					Logger.error(strings[1], strings[0]);
 					return false;
 				}

@@ -18,6 +18,7 @@ import cn.zensaro.base.queue.TaskQueue;
 import cn.zensaro.common.task.Continuation;
 import cn.zensaro.common.task.Task;
 import cn.zensaro.biz.SdkConfig;
+import cn.zensaro.biz.UserSession;
 import cn.zensaro.biz.SdkContext;
 import cn.zensaro.biz.check.StateChecker;
 import cn.zensaro.biz.download.MediaDownloader;
@@ -750,7 +751,7 @@ public final class MessageNotifier {
                     }
                 }
             }
-            if (notification != null && SdkConfig.getUid() != 0L) {
+            if (notification != null && UserSession.getUid() != 0L) {
                 notificationManager.notify((message.getTargetID() + message.getTargetAppKey()).hashCode(), notification);
             }
         }

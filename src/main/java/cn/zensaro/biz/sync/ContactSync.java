@@ -18,7 +18,7 @@ import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.protocol.proto.event.EventNotification;
 import cn.zensaro.biz.util.FeatureSwitch;
 import cn.zensaro.biz.util.UserInfoHelper;
-import cn.zensaro.core.account.AccountInfo;
+import cn.zensaro.biz.UserSession;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class ContactSync extends BaseSyncTask
         while (sythRspMsg.hasNext())
         {
             EventNotification m = (EventNotification)sythRspMsg.next();
-            if (AccountInfo.getUserId() == m.getFromUid())
+            if (UserSession.getUid() == m.getFromUid())
             {
                 Logger.warn(TAG, STRINGS[7]);
             }
