@@ -1,9 +1,6 @@
 package cn.zensaro.biz;
 
-/**
- * Notification settings of the signed-in account.
- * SdkState extends this class.
- */
+/** Notification settings of the signed-in account. */
 public class SdkConfig {
     private static volatile int noDisturbGlobal;
     /** Bit 1 sound, bit 2 vibration, bit 4 lights; the top bit suppresses notifications. */

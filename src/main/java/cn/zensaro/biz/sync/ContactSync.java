@@ -4,7 +4,8 @@ import android.content.ContentValues;
 
 import cn.zensaro.base.json.JsonUtil;
 import cn.zensaro.common.log.Logger;
-import cn.zensaro.biz.SdkState;
+import cn.zensaro.biz.SdkConfig;
+import cn.zensaro.biz.SdkContext;
 import cn.zensaro.biz.cache.ContactCache;
 import cn.zensaro.biz.cache.SyncEventCache;
 import cn.zensaro.biz.db.GroupStorage;
@@ -189,10 +190,10 @@ public class ContactSync extends BaseSyncTask
                     updateMembership(false, false, uidList);
                     break;
                 case 35:
-                    SdkState.setNoDisturbGlobal(1);
+                    SdkConfig.setNoDisturbGlobal(1);
                     break;
                 case 36:
-                    SdkState.setNoDisturbGlobal(0);
+                    SdkConfig.setNoDisturbGlobal(0);
                     break;
                 default:
                     break;
@@ -290,7 +291,7 @@ public class ContactSync extends BaseSyncTask
                     GetGroupInfoListTaskMng.GroupEntity entity = new GetGroupInfoListTaskMng.GroupEntity(gid, null);
                     batchRequestMap.put(Long.valueOf(gid), entity);
                 }
-                new GetGroupInfoListTask(SdkState.getAppContext(), batchRequestMap, new GetGroupInfoListTask.GetGroupInfoInBatchCallback()
+                new GetGroupInfoListTask(SdkContext.appContext, batchRequestMap, new GetGroupInfoListTask.GetGroupInfoInBatchCallback()
                 {
                     public final void gotResult(int responseCode, String responseMsg, Map<Long, GetGroupInfoListTaskMng.GroupEntity> rspGroupEntityMap)
                     {
