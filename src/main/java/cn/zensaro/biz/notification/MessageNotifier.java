@@ -20,7 +20,7 @@ import cn.zensaro.common.task.Task;
 import cn.zensaro.biz.SdkConfig;
 import cn.zensaro.biz.UserSession;
 import cn.zensaro.biz.SdkContext;
-import cn.zensaro.biz.check.StateChecker;
+import cn.zensaro.biz.util.FeatureSwitch;
 import cn.zensaro.biz.download.MediaDownloader;
 import cn.zensaro.biz.httptask.task.GetGroupInfoTask;
 import cn.zensaro.biz.httptask.task.GetGroupMembersTask;
@@ -236,7 +236,7 @@ public final class MessageNotifier {
     }
 
     InternalMessage fetchChatMessage(MessagePb.ChatMsg chatMsg, boolean showNotify, int msgState) {
-        if (!StateChecker.check(strings[7])) {
+        if (!FeatureSwitch.isEnabled(strings[7])) {
             Logger.info(strings[4], strings[5]);
             return null;
         }
@@ -258,7 +258,7 @@ public final class MessageNotifier {
             Collection<Long> downloaded,
             Collection<Long> created
     ) {
-        if (!StateChecker.check(strings[57])) {
+        if (!FeatureSwitch.isEnabled(strings[57])) {
             Logger.info(strings[4], strings[56]);
             return Task.forResult(null);
         }
@@ -304,7 +304,7 @@ public final class MessageNotifier {
 
     public final InternalMessage fetchMessage(ChatRoomProto.ChatMessage notification, boolean notifyOnComplete, boolean updateOnComplete, int msgState) {
         InternalMessage message = null;
-        if (!StateChecker.check(strings[2])) {
+        if (!FeatureSwitch.isEnabled(strings[2])) {
             Logger.info(strings[4], strings[1]);
             return message;
         }

@@ -7,7 +7,7 @@ import cn.zensaro.common.log.Logger;
 
 /**
  * Checks before an IM operation: the core has its context and an account is signed in.
- * The tag names the operation in the log when the check fails. StateChecker points here.
+ * The tag names the operation in the log when the check fails.
  */
 public class FeatureSwitch {
     private static final String TAG = "FeatureSwitch";
