@@ -147,7 +147,7 @@ public final class MessageDispatcher
     }
 
     case 14:
-      handleMembers(response);
+      handleMessages(response);
       return;
 
     case 39:
@@ -277,7 +277,7 @@ public final class MessageDispatcher
   }
 
   // Skips each message that was already handled
-  private static void handleMembers(Response response)
+  private static void handleMessages(Response response)
   {
     if (!FeatureSwitch.isEnabled(STRINGS[5]))
     {

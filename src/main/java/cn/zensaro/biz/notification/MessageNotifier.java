@@ -219,14 +219,14 @@ public final class MessageNotifier {
 
     private boolean downloadMedia(InternalMessage message, boolean notifyOnComplete, boolean updateOnComplete, boolean isBriefMsg) {
         boolean started = false;
-        MediaDownloader mManager = new MediaDownloader();
+        MediaDownloader downloader = new MediaDownloader();
         MediaDownloadCallback callback = new MediaDownloadCallback(message, notifyOnComplete, updateOnComplete);
         if (message.getContent() instanceof ImageContent) {
             ImageContent content = (ImageContent) message.getContent();
-            mManager.downloadImage(message, content.getWidth(), content.getHeight(), content.getMediaID(), callback, isBriefMsg);
+            downloader.downloadImage(message, content.getWidth(), content.getHeight(), content.getMediaID(), callback, isBriefMsg);
             started = true;
         } else if (message.getContent() instanceof VoiceContent) {
-            mManager.downloadVoice(message, ((VoiceContent) message.getContent()).getMediaID(), callback, isBriefMsg);
+            downloader.downloadVoice(message, ((VoiceContent) message.getContent()).getMediaID(), callback, isBriefMsg);
             started = true;
         } else if (message.getContent() instanceof CompoundContent) {
             ((CompoundContent) message.getContent()).autoDownloadWhenMsgReceived(message, callback);
@@ -308,8 +308,8 @@ public final class MessageNotifier {
             Logger.info(strings[4], strings[1]);
             return message;
         }
-        String serialize = notification.getPayload().toStringUtf8();
-        Logger.debug(strings[4], strings[3] + serialize);
+        String payload = notification.getPayload().toStringUtf8();
+        Logger.debug(strings[4], strings[3] + payload);
         message = (InternalMessage) MessageHandler.parseEvent(notification, msgState);
         boolean mediaStarted = this.downloadMedia(message, notifyOnComplete, updateOnComplete, false);
         if (!mediaStarted) {
@@ -499,7 +499,7 @@ public final class MessageNotifier {
             return;
         }
 
-        boolean shouldVibrate;
+        boolean notificationsOff;
         boolean globalNoDisturb = 1 == SdkConfig.getNoDisturbGlobal();
         int flag = SdkConfig.getNotificationFlag();
 
@@ -513,17 +513,17 @@ public final class MessageNotifier {
             targetKey = message.getTargetID();
             noDisturb = 1 == ((GroupInfo) message.getTargetInfo()).getNoDisturb() ? true : false;
         }
-        boolean customNotificationEnabled = false;
-        if (message.getMessageOptions() != null) customNotificationEnabled = message.getMessageOptions().isShowNotification();
-        else customNotificationEnabled = true;
+        boolean showNotification = false;
+        if (message.getMessageOptions() != null) showNotification = message.getMessageOptions().isShowNotification();
+        else showNotification = true;
 
         //如果当前会话正在进行，不通知
         boolean isCurrentChat = targetKey.equals(SdkContext.currentChatTarget);
 
         // 最高位置位时不通知
-        shouldVibrate = (flag & 0x80000000) == 0x80000000;
+        notificationsOff = (flag & 0x80000000) == 0x80000000;
         //判断是否该通知消息
-        boolean show = !globalNoDisturb && !noDisturb && customNotificationEnabled && !isCurrentChat && !shouldVibrate;
+        boolean show = !globalNoDisturb && !noDisturb && showNotification && !isCurrentChat && !notificationsOff;
         if (show) {
             //振动，声音，呼吸灯是否显示
             long nowTime = System.currentTimeMillis();
@@ -565,18 +565,18 @@ public final class MessageNotifier {
                     ticker = String.format(Locale.CHINA, strings[13], count);
                 }
                 //对于群组：显示群名称
-                String title1 = "";
+                String chatTitle = "";
                 if (ConversationType.group == chat.getType()) {
                     InternalGroupInfo groupInfo = (InternalGroupInfo) chat.getTargetInfo();
                     if (groupInfo != null && !TextUtils.isEmpty(groupInfo.getGroupName()))
-                        title1 = groupInfo.getGroupName();
+                        chatTitle = groupInfo.getGroupName();
                     else if (!TextUtils.isEmpty(chat.getTitle()))
-                        title1 = chat.getTitle();
-                    else title1 = strings[14];
+                        chatTitle = chat.getTitle();
+                    else chatTitle = strings[14];
                 } else {
-                    title1 = contentTitle;
+                    chatTitle = contentTitle;
                 }
-                title = title1 + ticker;
+                title = chatTitle + ticker;
 
                 String content;
                 // 是否是提示消息
@@ -693,7 +693,7 @@ public final class MessageNotifier {
                             Constructor constructor = notificationChannelClass.getConstructor(String.class, CharSequence.class, int.class);
                             notificationChannel = constructor.newInstance(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
-                            shouldVibrate = (flag & 0x00000002) != 0x00000000;
+                            boolean shouldVibrate = (flag & 0x00000002) != 0x00000000;
                             Method vibrationMethod = notificationChannelClass.getMethod(strings[19], boolean.class);
                             vibrationMethod.invoke(notificationChannel, shouldVibrate);
 

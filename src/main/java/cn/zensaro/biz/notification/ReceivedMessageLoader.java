@@ -8,15 +8,15 @@ final class ReceivedMessageLoader
   implements Callable<Object>
 {
   final MessageNotifier notifier;
-  final MessageProto.ReceivedMessage info;
-  final boolean flag;
+  final MessageProto.ReceivedMessage message;
+  final boolean showNotify;
   final int count;
 
-  ReceivedMessageLoader(MessageNotifier notifier, MessageProto.ReceivedMessage info, int count)
+  ReceivedMessageLoader(MessageNotifier notifier, MessageProto.ReceivedMessage message, int count)
   {
     this.notifier = notifier;
-    this.info = info;
-    this.flag = true;
+    this.message = message;
+    this.showNotify = true;
     this.count = count;
   }
   
@@ -24,7 +24,7 @@ final class ReceivedMessageLoader
   public final Object call()
     throws Exception
   {
-    notifier.fetchChatMessage(this.info, this.flag, this.count);
+    notifier.fetchChatMessage(this.message, this.showNotify, this.count);
     return null;
   }
 }

@@ -710,10 +710,10 @@ public final class RequestDispatcher {
 					RequestDispatcher.resetSession();
 					String passwordDigest = HashUtils.digest(password);
 
-					LoginRequest loginTask = new LoginRequest(username, passwordDigest, JMessageClient.getSdkVersionString(), requestId);
-					loginTask.setCallback(callback);
-					RequestDispatcher.pendingRequests.put(Long.valueOf(requestId), loginTask);
-					TaskQueue.enqueue(loginTask, null);
+					LoginRequest loginRequest = new LoginRequest(username, passwordDigest, JMessageClient.getSdkVersionString(), requestId);
+					loginRequest.setCallback(callback);
+					RequestDispatcher.pendingRequests.put(Long.valueOf(requestId), loginRequest);
+					TaskQueue.enqueue(loginRequest, null);
 				}
 				return null;
 			}
@@ -1016,7 +1016,7 @@ public final class RequestDispatcher {
 		}
 	}
 
-	public static void queueListTaskB(long targetId, List<Long> ids, long requestId,
+	public static void queueSecondaryListTask(long targetId, List<Long> ids, long requestId,
 			BasicCallback callback) {
 		long uid = UserSession.getUid();
 		int code;

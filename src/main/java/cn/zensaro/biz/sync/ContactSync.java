@@ -122,14 +122,14 @@ public class ContactSync extends BaseSyncTask
             return;
         }
         TreeMap sortedDataMap = new TreeMap();
-        for (Iterator sythRspMsg = dataList.iterator(); sythRspMsg.hasNext();) {
-            EventNotification m = (EventNotification)sythRspMsg.next();
+        for (Iterator eventIterator = dataList.iterator(); eventIterator.hasNext();) {
+            EventNotification m = (EventNotification)eventIterator.next();
             sortedDataMap.put(Long.valueOf(m.getCtime()), m);
         }
-        Iterator sythRspMsg = sortedDataMap.values().iterator();
-        while (sythRspMsg.hasNext())
+        Iterator eventIterator = sortedDataMap.values().iterator();
+        while (eventIterator.hasNext())
         {
-            EventNotification m = (EventNotification)sythRspMsg.next();
+            EventNotification m = (EventNotification)eventIterator.next();
             if (UserSession.getUid() == m.getFromUid())
             {
                 Logger.warn(TAG, STRINGS[7]);
