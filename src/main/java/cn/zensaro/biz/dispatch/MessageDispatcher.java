@@ -234,10 +234,9 @@ public final class MessageDispatcher
     {
       ConversationProto.ConversationEvent conversationEvent = (ConversationProto.ConversationEvent)response.getBody();
       long conversationId = conversationEvent.getConversationId();
-      Long boxedId = conversationId;
       if (3 == conversationEvent.getEventType())
       {
-        AsyncLoader.load(conversationId, new ConversationEventCallback(boxedId, conversationEvent));
+        AsyncLoader.load(conversationId, new ConversationEventCallback(conversationId, conversationEvent));
         return;
       }
       if (4 == conversationEvent.getEventType())
@@ -402,8 +401,7 @@ public final class MessageDispatcher
     {
       if (launchIntent != null)
       {
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        launchIntent.setFlags(335544320);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(launchIntent);
         return;
       }

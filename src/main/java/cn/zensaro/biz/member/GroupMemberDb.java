@@ -57,7 +57,7 @@ public final class GroupMemberDb
 	{
 		String tableName=getTableName(groupId);
 		if(tableExists(tableName)){
-			return DbHelper.delete(tableName, null, (String[]) null);
+			return DbHelper.delete(tableName, null, null);
 		} else {
 			Logger.d(strings[2], strings[12]);
 			return false;
@@ -68,7 +68,7 @@ public final class GroupMemberDb
 	{
 		String tableName=getTableName(groupId);
 		if(tableExists(tableName)) {
-			return DbHelper.delete(tableName, SelectionBuilder.whereIn(strings[6], idList), (String[]) null);
+			return DbHelper.delete(tableName, SelectionBuilder.whereIn(strings[6], idList), null);
 		} else {
 			Logger.d(strings[2], strings[30]);
 			return false;
@@ -243,7 +243,7 @@ public final class GroupMemberDb
 		Cursor cursor = DbHelper.rawQuery(
 				new StringBuilder(strings[5])
 						.append(tableName)
-						.append("").toString(), (String[]) null);
+						.append("").toString(), null);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.close();
 			return true;
@@ -285,7 +285,7 @@ public final class GroupMemberDb
 			return null;
 		}
 		String selectMembers = new StringBuilder(strings[24]).append(tableName).toString();
-		Cursor cursor = DbHelper.rawQuery(selectMembers, (String[])null);
+		Cursor cursor = DbHelper.rawQuery(selectMembers, null);
 		return readUids(cursor);
 	}
 
@@ -422,7 +422,7 @@ public final class GroupMemberDb
 	{
 		String tableName=getTableName(groupId);
 		if (tableExists(tableName)) {
-			Cursor cursor = DbHelper.rawQuery(strings[0] + tableName, (String[])null);
+			Cursor cursor = DbHelper.rawQuery(strings[0] + tableName, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				try {
 					if (cursor.moveToNext()) {
@@ -447,7 +447,7 @@ public final class GroupMemberDb
 			String selectSql = strings[0] +
 					tableName +
 					strings[21];
-			Cursor cursor = DbHelper.rawQuery(selectSql, (String[])null);
+			Cursor cursor = DbHelper.rawQuery(selectSql, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				try {
 					if (cursor.moveToNext()) {

@@ -56,7 +56,7 @@ public final class MessageDb {
 			return Task.forResult(false);
 		}
 		return DbHelper.rawQueryAsync(strings[34] + tableName
-				+ "", (String[]) null).continueWith(new Continuation() {
+				+ "", null).continueWith(new Continuation() {
 			@Override
 			public Object then(Task task) throws Exception {
 				return cursorHasRows((Cursor) task.getResult());

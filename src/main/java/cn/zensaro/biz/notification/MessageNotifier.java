@@ -244,7 +244,7 @@ public final class MessageNotifier {
         Logger.debug(strings[4], strings[10] + msgContent.getBody().toStringUtf8());
         Logger.debug(strings[4], strings[6] + chatMsg.getHead().getUid() + strings[8] + chatMsg.getHead().getCmd()
                 + strings[9] + chatMsg.getHead().getRid());
-        InternalMessage message = (InternalMessage) MessageHandler.parseChatMsg(chatMsg, msgState);
+        InternalMessage message = MessageHandler.parseChatMsg(chatMsg, msgState);
         if (message != null && !this.downloadMedia(message, showNotify, true, false)) {
             this.enqueue(message, showNotify, true);
         }
@@ -297,7 +297,7 @@ public final class MessageNotifier {
                                 }
                             }
                         }
-                        return (Collection) task.getResult();
+                        return task.getResult();
                     }
                 });
     }
@@ -310,7 +310,7 @@ public final class MessageNotifier {
         }
         String payload = notification.getPayload().toStringUtf8();
         Logger.debug(strings[4], strings[3] + payload);
-        message = (InternalMessage) MessageHandler.parseEvent(notification, msgState);
+        message = MessageHandler.parseEvent(notification, msgState);
         boolean mediaStarted = this.downloadMedia(message, notifyOnComplete, updateOnComplete, false);
         if (!mediaStarted) {
             this.enqueue(message, notifyOnComplete, updateOnComplete);
@@ -508,10 +508,10 @@ public final class MessageNotifier {
         boolean noDisturb;
         if (ConversationType.single == targetType) {
             targetKey = message.getTargetID() + message.getTargetAppKey();
-            noDisturb = 1 == ((UserInfo) message.getTargetInfo()).getNoDisturb() ? true : false;
+            noDisturb = 1 == ((UserInfo) message.getTargetInfo()).getNoDisturb();
         } else {
             targetKey = message.getTargetID();
-            noDisturb = 1 == ((GroupInfo) message.getTargetInfo()).getNoDisturb() ? true : false;
+            noDisturb = 1 == ((GroupInfo) message.getTargetInfo()).getNoDisturb();
         }
         boolean showNotification = false;
         if (message.getMessageOptions() != null) showNotification = message.getMessageOptions().isShowNotification();

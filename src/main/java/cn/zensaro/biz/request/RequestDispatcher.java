@@ -185,7 +185,6 @@ public final class RequestDispatcher {
 					@Override
 					public final Object call() throws Exception {
 						long uid = UserSession.getUid();
-						Context context = SdkContext.appContext;
 						long syncKey = UserSession.getSyncKey(uid);
 						long eventKey = UserSession.getSyncEventKey(uid);
 						long receiptKey = UserSession.getSyncReceiptKey(uid);
@@ -283,7 +282,6 @@ public final class RequestDispatcher {
 					break;
 				}
 				pendingRequests.put(Long.valueOf(requestId), request);
-				Context context = SdkContext.appContext;
 				TaskQueue.enqueue(request, handler);
 				codedResult = result.setCode(0);
 				msg = decodedStrings[1];
@@ -544,7 +542,6 @@ public final class RequestDispatcher {
 			request.setCallback(callback);
 			Long key = Long.valueOf(requestId);
 			pendingRequests.put(key, request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -622,7 +619,6 @@ public final class RequestDispatcher {
 			request.setCallback(callback);
 
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -738,7 +734,6 @@ public final class RequestDispatcher {
 			request.setCallback(callback);
 
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -763,7 +758,6 @@ public final class RequestDispatcher {
 			ByteStringRequest request = new ByteStringRequest(uid, requestId, flag, data);
 			request.setCallback(callback);
 			pendingRequests.put(Long.valueOf(requestId), request);
-                Context context = SdkContext.appContext;
                 TaskQueue.enqueue(request, null);
 		}
 	}
@@ -783,7 +777,6 @@ public final class RequestDispatcher {
 			request.setCallback(callback);
 
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -817,7 +810,6 @@ public final class RequestDispatcher {
 		}
 
 		 ConversationRequest request = new ConversationRequest(targetId, conversationType, action, requestId, myUid);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 	}
 
@@ -992,7 +984,6 @@ public final class RequestDispatcher {
 			GroupCreateRequest request = new GroupCreateRequest(targetId, secondId, members, uid, requestId);
 			request.setCallback(callback);
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -1011,7 +1002,6 @@ public final class RequestDispatcher {
 			GroupMembersRequest request = new GroupMembersRequest(targetId, members, uid, requestId);
 			request.setCallback(callback);
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -1243,7 +1233,6 @@ public final class RequestDispatcher {
 			ListBlockRequest request = new ListBlockRequest(targetId, ids, uid, requestId);
 			request.setCallback(callback);
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -1286,7 +1275,6 @@ public final class RequestDispatcher {
 			request.setCallback(callback);
 
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -1329,7 +1317,6 @@ public final class RequestDispatcher {
 			request.setCallback(callback);
 
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -1372,7 +1359,6 @@ public final class RequestDispatcher {
 			request.setCallback(callback);
 
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}
@@ -1390,7 +1376,6 @@ public final class RequestDispatcher {
 			ProfileRequest request = new ProfileRequest(targetId, uid, requestId);
 			request.setCallback(callback);
 			pendingRequests.put(Long.valueOf(requestId), request);
-			Context context = SdkContext.appContext;
 			TaskQueue.enqueue(request, null);
 		}
 	}

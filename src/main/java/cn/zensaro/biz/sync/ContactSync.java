@@ -23,7 +23,6 @@ import cn.zensaro.biz.UserSession;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -162,8 +161,8 @@ public class ContactSync extends BaseSyncTask
                 case 7:
                     updateMembership(true, true, uidList);
                     long targetUid = ((Long)uidList.get(0)).longValue();
-                    JsonModels.ContactInfoEntity contactInfo = (JsonModels.ContactInfoEntity)JsonUtil.parseJson(m.getDesc().toStringUtf8(), JsonModels.ContactInfoEntity.class);
-                    JsonModels.ContactInfoEntity contactInfoExisting = (JsonModels.ContactInfoEntity)this.contactInfos.get(Long.valueOf(targetUid));
+                    JsonModels.ContactInfoEntity contactInfo = JsonUtil.parseJson(m.getDesc().toStringUtf8(), JsonModels.ContactInfoEntity.class);
+                    JsonModels.ContactInfoEntity contactInfoExisting = this.contactInfos.get(Long.valueOf(targetUid));
                     if (contactInfoExisting != null)
                     {
                         if (contactInfo.memo_name != null) {
@@ -228,10 +227,10 @@ public class ContactSync extends BaseSyncTask
         }
         else
         {
-            List requestUids = new ArrayList((Collection)this.blackIds);
+            List requestUids = new ArrayList(this.blackIds);
             requestUids.addAll(this.firendIds);
 
-            final List requestGids = new ArrayList((Collection)this.blockedGroupIds);
+            final List requestGids = new ArrayList(this.blockedGroupIds);
             requestGids.addAll(this.unblockedGroupIds);
             if ((requestUids.isEmpty()) && (requestGids.isEmpty()))
             {

@@ -121,7 +121,7 @@ public class GroupApprovalSync extends BaseSyncTask
                                 long pushedGid = 0L;
                                 if (!TextUtils.isEmpty(descStr))
                                 {
-                                    JsonObject jsonObject = (JsonObject)JsonUtil.fromJson(descStr, JsonObject.class);
+                                    JsonObject jsonObject = JsonUtil.fromJson(descStr, JsonObject.class);
                                     if (jsonObject.has(STRINGS[5])) {
                                         pushedGid = jsonObject.getAsJsonPrimitive(STRINGS[5]).getAsLong();
                                     }
