@@ -117,21 +117,21 @@ public final class UserStore {
         if (!FeatureSwitch.isEnabled(strings[4])) {
             return 0;
         }
-        Cursor query = db.query(strings[0], new String[]{strings[2]}, SelectionBuilder.buildEquals(new String[]{strings[3]}), new String[]{username}, null, null, null);
-        if (query == null || query.getCount() <= 0) {
-            if (query != null) {
-                query.close();
+        Cursor cursor = db.query(strings[0], new String[]{strings[2]}, SelectionBuilder.buildEquals(new String[]{strings[3]}), new String[]{username}, null, null, null);
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
             } else {
                 return userId;
             }
         } else {
             try {
-                if (query.moveToNext()) {
-                    userId = query.getLong(query.getColumnIndex(strings[2]));
+                if (cursor.moveToNext()) {
+                    userId = cursor.getLong(cursor.getColumnIndex(strings[2]));
                 }
-                query.close();
+                cursor.close();
             } catch (Throwable error) {
-                query.close();
+                cursor.close();
                 throw error;
             }
         }
