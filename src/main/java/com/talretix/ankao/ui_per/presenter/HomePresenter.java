@@ -66,12 +66,12 @@ import rx.Subscriber;
 import top.zibin.luban.Luban;
 
 public class HomePresenter extends BasePresenter<HomeView> {
-    public HomePresenter(Context fragment) {
-        super(fragment);
+    public HomePresenter(Context context) {
+        super(context);
     }
 
-    public void login(String mobile, String password, boolean flag) {
-        invoke(HomeModel.getInstance().login(mobile, password, flag),
+    public void login(String mobile, String password, boolean isCode) {
+        invoke(HomeModel.getInstance().login(mobile, password, isCode),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<LoginResponseBean>() {
                     @Override
                     public void onNext(LoginResponseBean loginResponseBean) {
@@ -90,9 +90,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         invoke(HomeModel.getInstance().smsCode(type, mobile),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
-                    public void onNext(BaseEntity loginResponseBean) {
-                        Log.e("base", loginResponseBean.getMsg());
-                        getView().refresh(loginResponseBean);
+                    public void onNext(BaseEntity baseEntity) {
+                        Log.e("base", baseEntity.getMsg());
+                        getView().refresh(baseEntity);
                     }
 
                     @Override
@@ -103,13 +103,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     }
 
-    public void register(String mobile, String password, String code, int type) {
-        invoke(HomeModel.getInstance().register(mobile, password, code, type),
+    public void register(String mobile, String code, String password, int type) {
+        invoke(HomeModel.getInstance().register(mobile, code, password, type),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
-                    public void onNext(BaseEntity loginResponseBean) {
-                        Log.e("base", loginResponseBean.getMsg());
-                        getView().setRefresh(loginResponseBean);
+                    public void onNext(BaseEntity baseEntity) {
+                        Log.e("base", baseEntity.getMsg());
+                        getView().setRefresh(baseEntity);
                     }
 
                     @Override
@@ -123,9 +123,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         invoke(HomeModel.getInstance().resetPwd(mobile, password),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
-                    public void onNext(BaseEntity loginResponseBean) {
-                        Log.e("base", loginResponseBean.getMsg());
-                        getView().setRefresh(loginResponseBean);
+                    public void onNext(BaseEntity baseEntity) {
+                        Log.e("base", baseEntity.getMsg());
+                        getView().setRefresh(baseEntity);
                     }
 
                     @Override
@@ -135,8 +135,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }, mContext));
     }
 
-    public void realName(final int requestType, String name, String idCard, boolean isPhone) {
-        invoke(HomeModel.getInstance().realName(requestType, name, idCard, isPhone),
+    public void realName(final int userId, String idCard, String name, boolean isCert) {
+        invoke(HomeModel.getInstance().realName(userId, idCard, name, isCert),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -152,8 +152,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //招聘信息
-    public void getRecruitList(String category, int page, String locationCode, String degree, String workExp, String salary) {
-        invoke(HomeModel.getInstance().getRecruitList(category, page, locationCode, degree, workExp, salary),
+    public void getRecruitList(String city, int categoryCode, String page, String limit, String district, String trade) {
+        invoke(HomeModel.getInstance().getRecruitList(city, categoryCode, page, limit, district, trade),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity<RecruitBean>>() {
                     @Override
                     public void onNext(BaseEntity<RecruitBean> entity) {
@@ -190,8 +190,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //投递简历
-    public void sendJob(int resumeId, int jobId, int companyId) {
-        invoke(HomeModel.getInstance().sendJob(resumeId, jobId, companyId),
+    public void sendJob(int jobId, int companyId, int hunterId) {
+        invoke(HomeModel.getInstance().sendJob(jobId, companyId, hunterId),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -222,8 +222,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //保存教育经历
-    public void saveEducation(int type, int id, String school, String major, String education, String startTime, String endTime) {
-        invoke(HomeModel.getInstance().saveEducation(type, id, school, major, education, startTime, endTime),
+    public void saveEducation(int id, int rid, String education, String school, String endTime, String beginTime, String professional) {
+        invoke(HomeModel.getInstance().saveEducation(id, rid, education, school, endTime, beginTime, professional),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -238,9 +238,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //保存简历信息
-    public void setResumeInfo(int id, String name, String gender, String birthday, String edu, String experience, String phone, String email, String workExp, String address, String language, String company,
-                              String position) {
-        invoke(HomeModel.getInstance().setResumeInfo(id, name, gender, birthday, edu, experience, phone, email, workExp, address, language, company, position),
+    public void setResumeInfo(int id, String birth, String education, String email, String name, String nowState, String phone, String sex, String title, String entryDate, String image, String introduction,
+                              String hopeJob) {
+        invoke(HomeModel.getInstance().setResumeInfo(id, birth, education, email, name, nowState, phone, sex, title, entryDate, image, introduction, hopeJob),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -254,8 +254,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }, mContext));
     }
 
-    public void saveWorkInfo(int type, int id, String company, String day, String education, String endTime, String position, String description, String salary, String startTime) {
-        invoke(HomeModel.getInstance().saveWorkInfo(type, id, company, day, education, endTime, position, description, salary, startTime),
+    public void saveWorkInfo(int id, int rid, String job, String branch, String company, String beginYeartime, String endYeartime, String beginMonthtime, String endMonthtime, String description) {
+        invoke(HomeModel.getInstance().saveWorkInfo(id, rid, job, branch, company, beginYeartime, endYeartime, beginMonthtime, endMonthtime, description),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -309,8 +309,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //修改用户信息
-    public void updateUserInfo(String gender, String header, String nickname, String userPass, String bind, String macAddr, String email) {
-        invoke(HomeModel.getInstance().updateUserInfo(gender, header, nickname, userPass, bind, macAddr, email),
+    public void updateUserInfo(String nickname, String header, String email, String sex, String phone, String birth, String oldPass) {
+        invoke(HomeModel.getInstance().updateUserInfo(nickname, header, email, sex, phone, birth, oldPass),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<UserInfoBean>() {
                     @Override
                     public void onNext(UserInfoBean userInfoBean) {
@@ -340,11 +340,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // 先压缩图片，再在主线程上传
         Flowable.just(list).map(images -> Luban.with(mContext).load(images).get())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fileName -> invoke(HomeModel.getInstance().uploadFile(fileName.get(0)),
+                .subscribe(files -> invoke(HomeModel.getInstance().uploadFile(files.get(0)),
                         new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                             @Override
-                            public void onNext(BaseEntity loginResponseBean) {
-                                getView().refresh(loginResponseBean);
+                            public void onNext(BaseEntity baseEntity) {
+                                getView().refresh(baseEntity);
                             }
 
                             @Override
@@ -375,8 +375,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //修改证书
-    public void setCertificate(int id, String certName, String certNo, String createDate) {
-        invoke(HomeModel.getInstance().setCertificate(id, certName, certNo, createDate),
+    public void setCertificate(int id, String certNo, String certName, String certLevel) {
+        invoke(HomeModel.getInstance().setCertificate(id, certNo, certName, certLevel),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -473,8 +473,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     }
 
-    public void getOrderList(int page) {
-        invoke(HomeModel.getInstance().getOrderList(page),
+    public void getOrderList(int payState) {
+        invoke(HomeModel.getInstance().getOrderList(payState),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<OrderPayResponseBean>() {
                     @Override
                     public void onNext(OrderPayResponseBean bean) {
@@ -585,8 +585,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //获取章节练习
-    public void getSpecialStudyList(int subjectId, String keyword, int chapterId) {
-        invoke(HomeModel.getInstance().getSpecialStudyList(subjectId, keyword, chapterId), new Subscriber<SpecialChoiceReseponseBean>() {
+    public void getSpecialStudyList(int subjectId, String label, int chapterId) {
+        invoke(HomeModel.getInstance().getSpecialStudyList(subjectId, label, chapterId), new Subscriber<SpecialChoiceReseponseBean>() {
             @Override
             public void onCompleted() {
 
@@ -605,8 +605,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //获取任意组卷
-    public void getQuestion(int subjectId, int paperNum, int questionNum, String questionTime, String questionType, String sortType, String keyword, int chapterId) {
-        invoke(HomeModel.getInstance().getQuestion(subjectId, paperNum, questionNum, questionTime, questionType, sortType, keyword, chapterId), new Subscriber<BaseEntity>() {
+    public void getQuestion(int subjectId, int quesId, int type, String module, String userOptions, String isRight, String answers, int chapterId) {
+        invoke(HomeModel.getInstance().getQuestion(subjectId, quesId, type, module, userOptions, isRight, answers, chapterId), new Subscriber<BaseEntity>() {
             @Override
             public void onCompleted() {
 
@@ -676,8 +676,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //删除
-    public void delete(int id, int type) {
-        invoke(HomeModel.getInstance().delete(id, type), new Subscriber<BaseEntity>() {
+    public void delete(int quesId, int subjectId) {
+        invoke(HomeModel.getInstance().delete(quesId, subjectId), new Subscriber<BaseEntity>() {
             @Override
             public void onCompleted() {
 
@@ -749,8 +749,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //获取年的历史数据
-    public void getYearHistoryList(int subjectId, int chapterId, String keyword) {
-        invoke(HomeModel.getInstance().getYearHistoryList(subjectId, chapterId, keyword),
+    public void getYearHistoryList(int subjectId, int year, String month) {
+        invoke(HomeModel.getInstance().getYearHistoryList(subjectId, year, month),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<ExamYearReseponseBean>() {
                     @Override
                     public void onNext(ExamYearReseponseBean bean) {
@@ -771,8 +771,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //考试开始时间
-    public void getExamTime(int examId) {
-        invoke(HomeModel.getInstance().getExamTime(examId), new Subscriber<ExamTimeResponseBean>() {
+    public void getExamTime(int subjectId) {
+        invoke(HomeModel.getInstance().getExamTime(subjectId), new Subscriber<ExamTimeResponseBean>() {
             @Override
             public void onCompleted() {
 
@@ -791,8 +791,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //获取考试列表
-    public void getExamList(int examId) {
-        invoke(HomeModel.getInstance().getExamList(examId),
+    public void getExamList(int subjectId) {
+        invoke(HomeModel.getInstance().getExamList(subjectId),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<SpecialChoiceReseponseBean>() {
                     @Override
                     public void onNext(SpecialChoiceReseponseBean bean) {
@@ -813,9 +813,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //试卷选项数据
-    public void getSubjectChoice(int examId, String examSign) {
+    public void getSubjectChoice(int subjectId, String subjectName) {
 
-        invoke(HomeModel.getInstance().getSubjectChoice(examId, examSign),
+        invoke(HomeModel.getInstance().getSubjectChoice(subjectId, subjectName),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity bean) {
@@ -839,8 +839,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //提交试卷
-    public void submitExam(int anwser, String id, int minute, String signer) {
-        invoke(HomeModel.getInstance().examSubmit(anwser, id, minute, signer),
+    public void submitExam(int paperId, String fraction, int isSubmit, String cost) {
+        invoke(HomeModel.getInstance().examSubmit(paperId, fraction, isSubmit, cost),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity bean) {
@@ -900,8 +900,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //文章列表
-    public void getArticleList(int id, int page) {
-        invoke(HomeModel.getInstance().getArticleList(id, page),
+    public void getArticleList(int page, int limit) {
+        invoke(HomeModel.getInstance().getArticleList(page, limit),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<ArticleListResponseBean>() {
                     @Override
                     public void onNext(ArticleListResponseBean bean) {
@@ -1042,8 +1042,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //第一步获取Token
-    public void WeChatToken(String appid, String secret, String code, String grant_type, String extra) {
-        invoke(HomeModel.getInstance().getWeChatToken(appid, secret, code, grant_type, extra),
+    public void WeChatToken(String url, String appid, String secret, String code, String grant_type) {
+        invoke(HomeModel.getInstance().getWeChatToken(url, appid, secret, code, grant_type),
                 new ProgressSubscriber<>(new SubscriberOnNextListener<WeChatBean>() {
                     @Override
                     public void onNext(WeChatBean bean) {
@@ -1058,8 +1058,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //第二步获取用户信息
-    public void getWeChatInfo(String accessToken, String openId, String language) {
-        invoke(HomeModel.getInstance().getWeiChatInfo(accessToken, openId, language), new Subscriber<WeChatBean>() {
+    public void getWeChatInfo(String url, String accessToken, String openId) {
+        invoke(HomeModel.getInstance().getWeiChatInfo(url, accessToken, openId), new Subscriber<WeChatBean>() {
             @Override
             public void onCompleted() {
 
@@ -1078,11 +1078,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //第三步 微信登陆
-    public void weChatLogin(final String head, String openId, String unionId,
-                            String nickName, String gender, String province, String city, String country) {
+    public void weChatLogin(final String unionId, String openId, String head,
+                            String city, String country, String gender, String province, String nickName) {
 
-        invoke(HomeModel.getInstance().weChatLogin(head, openId, unionId,
-                nickName, gender, province, city, country), new Subscriber<LoginResponseBean>() {
+        invoke(HomeModel.getInstance().weChatLogin(unionId, openId, head,
+                city, country, gender, province, nickName), new Subscriber<LoginResponseBean>() {
             @Override
             public void onCompleted() {
 
@@ -1159,8 +1159,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     //绑定手机号
-    public void bindMobile(String openid, int type, String phone, String code) {
-        invoke(HomeModel.getInstance().bindMobile(openid, type, phone, code), new
+    public void bindMobile(String phone, int userId, String code, String token) {
+        invoke(HomeModel.getInstance().bindMobile(phone, userId, code, token), new
                 ProgressSubscriber<>(new SubscriberOnNextListener<LoginResponseBean>() {
                     @Override
                     public void onNext(LoginResponseBean bean) {
@@ -1180,18 +1180,18 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * 再次搜索
      *
      * @param keyword
-     * @param type
-     * @param address
+     * @param city
+     * @param category
      * @param page
-     * @param education
-     * @param salary
-     * @param welfare
+     * @param limit
+     * @param district
+     * @param trade
      * @param listener
      */
-    public void searchJob(SupportActivity activity, String keyword, String type, String address, int page, String education, String salary, String welfare, final ApiCallbak listener) {
+    public void searchJob(SupportActivity activity, String keyword, String city, String category, int page, String limit, String district, String trade, final ApiCallbak listener) {
         HttpDataApi.getInstance()
                 .getWebService(ApiServicePerson.class)
-                .searchJob(type, String.valueOf(page), education, address, salary, welfare, keyword)
+                .searchJob(city, String.valueOf(page), limit, category, district, trade, keyword)
                 .compose(RxUtils.applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity)))
                 .subscribe(new BaseObserver<RecruitBean>(activity) {
