@@ -60,8 +60,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.viewHold
         private RelativeLayout rl_view;
         public viewHolder(View view) {  //找控件id
             super(view);
-            tv_article_title = ((TextView) view.findViewById(R.id.tv_article_title));
-            rl_view = ((RelativeLayout) view.findViewById(R.id.rl_view));
+            tv_article_title = view.findViewById(R.id.tv_article_title);
+            rl_view = view.findViewById(R.id.rl_view);
         }
     }
 }

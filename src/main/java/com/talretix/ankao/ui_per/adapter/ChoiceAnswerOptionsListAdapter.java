@@ -69,10 +69,10 @@ public class ChoiceAnswerOptionsListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_special_option, null);
-        CheckedTextView tvCheck = (CheckedTextView) itemView.findViewById(R.id.tv_check);
-        TextView tvOptionTitle = (TextView) itemView.findViewById(R.id.tv_option_title);
-        ImageView ivChoice = (ImageView) itemView.findViewById(R.id.iv_choice);
-        ImageView optionIv = (ImageView) itemView.findViewById(R.id.option_iv);
+        CheckedTextView tvCheck = itemView.findViewById(R.id.tv_check);
+        TextView tvOptionTitle = itemView.findViewById(R.id.tv_option_title);
+        ImageView ivChoice = itemView.findViewById(R.id.iv_choice);
+        ImageView optionIv = itemView.findViewById(R.id.option_iv);
         tvCheck.setText(options.get(position).getOption());
 
         if (options.get(position).getType() == 2) {

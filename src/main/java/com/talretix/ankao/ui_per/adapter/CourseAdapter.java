@@ -45,10 +45,10 @@ public class CourseAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui_pe
 
         public viewHolder(View view) {
             super(view);
-            tv_label = (TextView)view.findViewById(R.id.tv_label);
-            cb_selector = (CheckBox)view.findViewById(R.id.cb_selector);
-            iv_img = (ImageView)view.findViewById(R.id.iv_img);
-            rl_view = (RelativeLayout)view.findViewById(R.id.rl_view);
+            tv_label = view.findViewById(R.id.tv_label);
+            cb_selector = view.findViewById(R.id.cb_selector);
+            iv_img = view.findViewById(R.id.iv_img);
+            rl_view = view.findViewById(R.id.rl_view);
         }
     }
 

@@ -44,11 +44,11 @@ public class CourseBuyAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui
         public viewHolder(View view) {
             super(view);
 
-            tv_pay_num = (TextView)view.findViewById(R.id.tv_pay_num);
-            tv_level = (TextView)view.findViewById(R.id.tv_level);
-            tv_pay_day = (TextView)view.findViewById(R.id.tv_pay_day);
-            tv_lesson_time = (TextView)view.findViewById(R.id.tv_lesson_time);
-            tv_lesson_type = (TextView)view.findViewById(R.id.tv_lesson_type);
+            tv_pay_num = view.findViewById(R.id.tv_pay_num);
+            tv_level = view.findViewById(R.id.tv_level);
+            tv_pay_day = view.findViewById(R.id.tv_pay_day);
+            tv_lesson_time = view.findViewById(R.id.tv_lesson_time);
+            tv_lesson_type = view.findViewById(R.id.tv_lesson_type);
 
         }
     }

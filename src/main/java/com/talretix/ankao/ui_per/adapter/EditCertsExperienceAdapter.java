@@ -41,8 +41,8 @@ public class EditCertsExperienceAdapter extends RecyclerView.Adapter<com.talreti
 
         public viewHolder(View view) {
             super(view);
-            tv_certificateName = (TextView)view.findViewById(R.id.tv_certificateName);
-            ll_view = (RelativeLayout)view.findViewById(R.id.ll_view);
+            tv_certificateName = view.findViewById(R.id.tv_certificateName);
+            ll_view = view.findViewById(R.id.ll_view);
 
         }
     }

@@ -41,8 +41,8 @@ public class EditEducationExperienceAdapter extends RecyclerView.Adapter<com.tal
 
         public viewHolder(View view) {
             super(view);
-            tv_education = (TextView)view.findViewById(R.id.tv_education);
-            ll_view = (RelativeLayout) view.findViewById(R.id.ll_view);
+            tv_education = view.findViewById(R.id.tv_education);
+            ll_view = view.findViewById(R.id.ll_view);
         }
     }
 

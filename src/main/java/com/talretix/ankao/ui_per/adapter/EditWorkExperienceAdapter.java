@@ -41,8 +41,8 @@ public class EditWorkExperienceAdapter extends RecyclerView.Adapter<com.talretix
 
         public viewHolder(View view) {
             super(view);
-            tv_company = (TextView)view.findViewById(R.id.tv_company);
-            ll_view = (RelativeLayout) view.findViewById(R.id.ll_view);
+            tv_company = view.findViewById(R.id.tv_company);
+            ll_view = view.findViewById(R.id.ll_view);
         }
     }
 

@@ -54,9 +54,9 @@ public class ExamErrorListAdapter extends BaseAdapter {
 
 		View root = LayoutInflater.from(mContext).inflate(
 				R.layout.item_special_option, null);
-		CheckedTextView tv_check = (CheckedTextView) root
+		CheckedTextView tv_check = root
 				.findViewById(R.id.tv_check);
-		TextView tv_option_title = (TextView) root
+		TextView tv_option_title = root
 				.findViewById(R.id.tv_option_title);
 		ImageView iv_choice = root.findViewById(R.id.iv_choice);
 

@@ -52,9 +52,9 @@ public class ExamYearAdapter extends RecyclerView.Adapter<ExamYearAdapter.viewHo
         private RelativeLayout ll_special;
         public viewHolder(View view) {
             super(view);
-            tv_special_name = (TextView) view.findViewById(R.id.tv_special_name);
-            tv_special_count = (TextView) view.findViewById(R.id.tv_special_count);
-            ll_special = (RelativeLayout) view.findViewById(R.id.ll_special);
+            tv_special_name = view.findViewById(R.id.tv_special_name);
+            tv_special_count = view.findViewById(R.id.tv_special_count);
+            ll_special = view.findViewById(R.id.ll_special);
         }
     }
 

@@ -48,7 +48,7 @@ public class JobCategoryAdapter extends BaseAdapter {
 	}
 
 	public JobCategory getItem(int position) {
-		return (JobCategory)this.mList.get(position);
+		return this.mList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -60,8 +60,8 @@ public class JobCategoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = this.mInflater.inflate(R.layout.job_category_item, null);
-			holder.storeName = ((TextView)convertView.findViewById(R.id.store_name));
-			holder.view = ((RelativeLayout)convertView.findViewById(R.id.store_class_ll));
+			holder.storeName = convertView.findViewById(R.id.store_name);
+			holder.view = convertView.findViewById(R.id.store_class_ll);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

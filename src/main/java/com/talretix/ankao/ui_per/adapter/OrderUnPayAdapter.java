@@ -53,12 +53,12 @@ public class OrderUnPayAdapter extends RecyclerView.Adapter<OrderUnPayAdapter.vi
         private TextView tv_pay_num,tv_level,tv_education,tv_pay_amount,tv_pay_time,tv_pay;
         public viewHolder(View view) {
             super(view);
-            tv_pay_num = (TextView) view.findViewById(R.id.tv_pay_num);
-            tv_level = (TextView) view.findViewById(R.id.tv_level);
-            tv_education = (TextView) view.findViewById(R.id.tv_education);
-            tv_pay_amount = (TextView) view.findViewById(R.id.tv_pay_amount);
-            tv_pay_time = (TextView) view.findViewById(R.id.tv_pay_time);
-            tv_pay = (TextView) view.findViewById(R.id.tv_pay);
+            tv_pay_num = view.findViewById(R.id.tv_pay_num);
+            tv_level = view.findViewById(R.id.tv_level);
+            tv_education = view.findViewById(R.id.tv_education);
+            tv_pay_amount = view.findViewById(R.id.tv_pay_amount);
+            tv_pay_time = view.findViewById(R.id.tv_pay_time);
+            tv_pay = view.findViewById(R.id.tv_pay);
         }
     }
 

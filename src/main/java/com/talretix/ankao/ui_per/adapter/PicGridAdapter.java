@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.talretix.ankao.R;
 import com.talretix.ankao.glide.GlideRoundTransform;
 import com.talretix.ankao.model.AlbumInfo;
@@ -93,18 +92,18 @@ public class PicGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.pic_gridview_item, null);
             holder = new ViewHolder();
-            holder.imgClose = (ImageView) convertView.findViewById(R.id.grid_close_img);
-            holder.img = (ImageView) convertView.findViewById(R.id.grid_img);
+            holder.imgClose = convertView.findViewById(R.id.grid_close_img);
+            holder.img = convertView.findViewById(R.id.grid_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         if (isAddItem(position)) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(R.drawable.ico_add_img)
-                    .centerCrop())
-                    .error(R.drawable.ico_add_img))
-                    .transform(new GlideRoundTransform(context,8)))
+                    .centerCrop()
+                    .error(R.drawable.ico_add_img)
+                    .transform(new GlideRoundTransform(context,8))
                     .into(holder.img);
             holder.imgClose.setVisibility(View.INVISIBLE);
             if (itemListener != null) {

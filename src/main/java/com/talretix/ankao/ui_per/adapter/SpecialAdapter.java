@@ -71,9 +71,9 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.viewHold
 
         public viewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_special_name = (TextView) itemView.findViewById(R.id.tv_special_name);
-            tv_special_count = (TextView) itemView.findViewById(R.id.tv_special_count);
-            ll_special = (RelativeLayout) itemView.findViewById(R.id.ll_special);
+            tv_special_name = itemView.findViewById(R.id.tv_special_name);
+            tv_special_count = itemView.findViewById(R.id.tv_special_count);
+            ll_special = itemView.findViewById(R.id.ll_special);
         }
     }
 }

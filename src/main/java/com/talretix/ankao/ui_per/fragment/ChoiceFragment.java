@@ -127,7 +127,7 @@ public class ChoiceFragment extends BaseFragment<HomePresenter, HomeView> {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_choice_option, null);
             //找到view对象上相应控件
             //设置数据
-            TextView textView = (TextView) view.findViewById(R.id.tv_check);
+            TextView textView = view.findViewById(R.id.tv_check);
             textView.setText((position + 1) + "");
 
             if (questionBeanList.get(position).getChoiceChecked().equals("1")) {

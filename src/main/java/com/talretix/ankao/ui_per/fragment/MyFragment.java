@@ -419,9 +419,9 @@ public class MyFragment extends BaseFragment {
             alertDialog.setCanceledOnTouchOutside(true);
 
         }
-        ImageView imageView = (ImageView) contentview.findViewById(R.id.imageView);
-        Button btn_sure = (Button) contentview.findViewById(R.id.btn_sure);
-        TextView textView = (TextView) contentview.findViewById(R.id.textView);
+        ImageView imageView = contentview.findViewById(R.id.imageView);
+        Button btn_sure = contentview.findViewById(R.id.btn_sure);
+        TextView textView = contentview.findViewById(R.id.textView);
 
         // A tap on the text forwards to the caller's listener with which = 0. The listener, not
         // this code, is responsible for dismissing the dialog.
