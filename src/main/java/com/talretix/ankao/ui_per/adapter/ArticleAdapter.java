@@ -34,8 +34,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.viewHold
     @Override
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_article, parent, false);
-        viewHolder viewHolder = new viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override

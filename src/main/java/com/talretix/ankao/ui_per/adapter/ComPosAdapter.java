@@ -86,8 +86,7 @@ public class ComPosAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui_pe
     @Override
     public com.talretix.ankao.ui_per.adapter.ComPosAdapter.viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_com_position, parent, false);
-        com.talretix.ankao.ui_per.adapter.ComPosAdapter.viewHolder viewHolder = new com.talretix.ankao.ui_per.adapter.ComPosAdapter.viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     //返回集合的长度

@@ -56,8 +56,7 @@ public class CourseAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui_pe
     @Override
     public com.talretix.ankao.ui_per.adapter.CourseAdapter.viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_course, parent, false);
-        com.talretix.ankao.ui_per.adapter.CourseAdapter.viewHolder viewHolder = new com.talretix.ankao.ui_per.adapter.CourseAdapter.viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     //返回集合的长度

@@ -57,8 +57,7 @@ public class CourseBuyAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui
     @Override
     public com.talretix.ankao.ui_per.adapter.CourseBuyAdapter.viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_course_buy, parent, false);
-        com.talretix.ankao.ui_per.adapter.CourseBuyAdapter.viewHolder viewHolder = new com.talretix.ankao.ui_per.adapter.CourseBuyAdapter.viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     //返回集合的长度

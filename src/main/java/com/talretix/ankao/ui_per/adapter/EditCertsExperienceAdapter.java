@@ -51,8 +51,7 @@ public class EditCertsExperienceAdapter extends RecyclerView.Adapter<com.talreti
     @Override
     public com.talretix.ankao.ui_per.adapter.EditCertsExperienceAdapter.viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_edit_certs, parent, false);
-        com.talretix.ankao.ui_per.adapter.EditCertsExperienceAdapter.viewHolder viewHolder = new com.talretix.ankao.ui_per.adapter.EditCertsExperienceAdapter.viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     //返回集合的长度

@@ -50,8 +50,7 @@ public class EditEducationExperienceAdapter extends RecyclerView.Adapter<com.tal
     @Override
     public com.talretix.ankao.ui_per.adapter.EditEducationExperienceAdapter.viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_edit_education, parent, false);
-        com.talretix.ankao.ui_per.adapter.EditEducationExperienceAdapter.viewHolder viewHolder = new com.talretix.ankao.ui_per.adapter.EditEducationExperienceAdapter.viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     //返回集合的长度

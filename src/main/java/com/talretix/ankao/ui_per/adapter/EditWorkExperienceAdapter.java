@@ -50,8 +50,7 @@ public class EditWorkExperienceAdapter extends RecyclerView.Adapter<com.talretix
     @Override
     public com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_edit_work, parent, false);
-        com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.viewHolder viewHolder = new com.talretix.ankao.ui_per.adapter.EditWorkExperienceAdapter.viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     //返回集合的长度

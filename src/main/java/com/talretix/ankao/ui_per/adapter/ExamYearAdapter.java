@@ -25,8 +25,7 @@ public class ExamYearAdapter extends RecyclerView.Adapter<ExamYearAdapter.viewHo
     @Override
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_special,parent,false);
-        viewHolder viewHolder = new viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class OrderUnPayAdapter extends RecyclerView.Adapter<OrderUnPayAdapter.vi
     @Override
     public viewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_order_unpay,parent,false);
-        viewHolder viewHolder = new viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override

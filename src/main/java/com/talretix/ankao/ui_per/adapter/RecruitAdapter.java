@@ -52,8 +52,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.viewHold
     @Override
     public viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_recruit2, viewGroup, false);
-        viewHolder viewHolder = new viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialAdapter.viewHold
     @Override
     public SpecialAdapter.viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_special, viewGroup, false);
-        SpecialAdapter.viewHolder viewHolder = new SpecialAdapter.viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override

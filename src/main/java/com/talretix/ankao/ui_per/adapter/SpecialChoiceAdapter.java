@@ -23,8 +23,7 @@ public class SpecialChoiceAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment questionFragment = new SpecialQuestionFragment(position);
-        return questionFragment;
+        return new SpecialQuestionFragment(position);
     }
 
     @Override

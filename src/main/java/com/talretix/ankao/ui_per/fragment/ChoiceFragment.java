@@ -43,8 +43,7 @@ public class ChoiceFragment extends BaseFragment<HomePresenter, HomeView> {
     private SQLiteHelper sqLiteHelper;
 
     public static ChoiceFragment getInstance() {
-        ChoiceFragment choiceFragment = new ChoiceFragment();
-        return choiceFragment;
+        return new ChoiceFragment();
     }
 
     @Override

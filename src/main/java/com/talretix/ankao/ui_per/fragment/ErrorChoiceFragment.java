@@ -43,8 +43,7 @@ public class ErrorChoiceFragment extends BaseFragment<HomePresenter, HomeView> {
     private SQLiteHelper sqLiteHelper;
 
     public static ErrorChoiceFragment getInstance() {
-        ErrorChoiceFragment errorchoiceFragment = new ErrorChoiceFragment();
-        return errorchoiceFragment;
+        return new ErrorChoiceFragment();
     }
 
     @Override
