@@ -98,9 +98,9 @@ public class ChaptersAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, 
         holder.openView.setOnClickListener(new View.OnClickListener() {                                         //展开的图片的点击事件
             @Override
             public void onClick(View v) {
-                boolean b = mBooleanMap.get(section);
-                b = !b;
-                mBooleanMap.put(section, b);                   //设置标记
+                boolean isExpand = mBooleanMap.get(section);
+                isExpand = !isExpand;
+                mBooleanMap.put(section, isExpand);                   //设置标记
                 notifyDataSetChanged();               //刷新
 
             }

@@ -23,7 +23,7 @@ public class ExamErrorListAdapter extends BaseAdapter {
 	int index;
 	ListView lv;
 
-	public ExamErrorListAdapter(Context context, List<ExamErrorResponseBean.ExamErrorQuestionBean> options, ListView lv, int i) {
+	public ExamErrorListAdapter(Context context, List<ExamErrorResponseBean.ExamErrorQuestionBean> options, ListView lv, int index) {
 		mContext = context;
 		this.options = options;
 		this.lv = lv;

@@ -54,17 +54,17 @@ public class OperatAdapter extends SectionedRecyclerViewAdapter<HeaderHolder,Des
 
     @Override
     protected int getItemCountForSection(int section) {
-        int HomePageItemCount = allTagList.get(section).getChildList().size();
+        int itemCount = allTagList.get(section).getChildList().size();
         //section 是否展开
-        HomePageItemCount = (HomePageItemCount >= 1 && mBooleanMap.get(section))
+        itemCount = (itemCount >= 1 && mBooleanMap.get(section))
                 ? allTagList.get(section).getChildList().size() : 0;
 
         //第一个section展开时显示全部子项
         if (section==0&&mBooleanMap.get(section)){
-            HomePageItemCount=allTagList.get(section).getChildList().size();
+            itemCount=allTagList.get(section).getChildList().size();
         }
         //数据是否为空
-        return OperateUtils.isEmpty(allTagList.get(section).getChildList()) ?0 : HomePageItemCount;
+        return OperateUtils.isEmpty(allTagList.get(section).getChildList()) ?0 : itemCount;
     }
 
     @Override

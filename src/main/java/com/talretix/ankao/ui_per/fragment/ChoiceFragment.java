@@ -84,8 +84,8 @@ public class ChoiceFragment extends BaseFragment<HomePresenter, HomeView> {
         adapter.notifyDataSetChanged();
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int poistion, long l) {
-                EventBus.getDefault().post(new DialogEventBus(poistion));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                EventBus.getDefault().post(new DialogEventBus(position));
                 EventBus.getDefault().post(new DialogDissmisEvent());
             }
         });

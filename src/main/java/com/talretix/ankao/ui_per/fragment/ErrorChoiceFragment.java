@@ -85,10 +85,10 @@ public class ErrorChoiceFragment extends BaseFragment<HomePresenter, HomeView> {
         adapter.notifyDataSetChanged();
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int poistion, long l) {
-                String position = questionBeanList.get(poistion).getChoice_position();
-                int err_choice = Integer.parseInt(position);
-                EventBus.getDefault().post(new ErrorAnswerBusEvent(poistion, err_choice));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String choicePosition = questionBeanList.get(position).getChoice_position();
+                int err_choice = Integer.parseInt(choicePosition);
+                EventBus.getDefault().post(new ErrorAnswerBusEvent(position, err_choice));
                 EventBus.getDefault().post(new DialogDissmisEvent());
             }
         });

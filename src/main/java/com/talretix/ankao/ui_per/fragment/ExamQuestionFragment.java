@@ -234,8 +234,8 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
             tvChoiceType.setText(specialChoiceBean.getQuesType());
             tvFalseCount.setText("答错率：" + specialChoiceBean.getFalseCount() + "%");
             WebUtils.loadWebContent(webView, specialChoiceBean.getAnalysis(), MyApplication.fontSize);
-            String str1 = (index + 1) + "" + "/" + ExamActivity.questionsList.size();
-            tvCount.setText(str1);
+            String countText = (index + 1) + "" + "/" + ExamActivity.questionsList.size();
+            tvCount.setText(countText);
             rightList.clear();
             errorList.clear();
             selectAnswerCount();
@@ -253,9 +253,9 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
         int totalSize = ExamActivity.questionsList.size();
         FragmentManager fm = getFragmentManager();
         ApartRoomDialog dialogFragment = new ApartRoomDialog();
-        Bundle b = new Bundle();
-        b.putInt("totalSize", totalSize);
-        dialogFragment.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putInt("totalSize", totalSize);
+        dialogFragment.setArguments(bundle);
         dialogFragment.show(fm, "DialogData");
     }
 

@@ -343,7 +343,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                 } else if (!specialChoiceBean.isChecked()) {
                     specialChoiceBean.setChecked(true);
                     sb = new StringBuffer();
-                    SpecialChoiceReseponseBean.SpecialChoiceQuestionBean specialChoiceQuestionBean1 = list.get(selectedPosition);
+                    SpecialChoiceReseponseBean.SpecialChoiceQuestionBean specialChoiceQuestionBean = list.get(selectedPosition);
                     for (int i = 0; i < list.size(); i++) {
                         specialChoiceBean.getOptions().get(i).setSelected(true);
                         if (list.get(i).getIsAnswer().equals("1")) {
@@ -389,8 +389,8 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
 
                     mPresenter.getQuestion(MyApplication.subjectId,
                             specialChoiceBean.getQuesId(), MyApplication.questionType,
-                            "专项练习", specialChoiceQuestionBean1.getContent(), isAnswer,
-                            String.valueOf(specialChoiceQuestionBean1.getAnswer_id()),
+                            "专项练习", specialChoiceQuestionBean.getContent(), isAnswer,
+                            String.valueOf(specialChoiceQuestionBean.getAnswer_id()),
                             Integer.parseInt(specialChoiceBean.getChapterId()));
                 }
                 break;

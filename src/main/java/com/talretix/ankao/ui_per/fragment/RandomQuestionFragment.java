@@ -265,12 +265,12 @@ public class RandomQuestionFragment extends BaseFragment<HomePresenter, HomeView
 
     public void showFragmentDialog() {
         int totalSize = RandomChoiceAnswerActivity.questionsList.size();
-        FragmentManager fm1 = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         ApartRoomDialog dialog = new ApartRoomDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("totalSize", totalSize);
         dialog.setArguments(bundle);
-        dialog.show(fm1, "DialogData");
+        dialog.show(fm, "DialogData");
     }
 
     public void onViewClicked(View view) {

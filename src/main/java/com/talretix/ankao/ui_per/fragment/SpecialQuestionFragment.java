@@ -137,10 +137,10 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
         sqLiteHelper = new SQLiteHelper(mContext);
         lvOptions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                specialChoiceBean.getOptions().get(i).setChecked(true);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                specialChoiceBean.getOptions().get(position).setChecked(true);
                 SpecialChoiceReseponseBean.SpecialChoiceQuestionBean specialChoiceQuestionBean
-                        = list.get(i);
+                        = list.get(position);
                 if (specialChoiceBean.getType() == 1 || specialChoiceBean.getType() == 3) {
                     //单选
                     if (!specialChoiceBean.isChecked()) {
@@ -184,26 +184,26 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
                     //多选
                     boolean isChecked = specialChoiceBean.isChecked();
                     isClick = true;
-                    if (clickList.contains(i + "")) {
+                    if (clickList.contains(position + "")) {
                         return;
                     }
-                    clickList.add(i + "");
+                    clickList.add(position + "");
                     String selectLabel = null;
-                    if (i == 0) {
+                    if (position == 0) {
                         selectLabel = "A";
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         selectLabel = "B";
-                    } else if (i == 2) selectLabel = "C";
+                    } else if (position == 2) selectLabel = "C";
                     else selectLabel = "D";
                     selectList.add(selectLabel);
 
                     for (int j = 0; j < list.size(); j++) {
                         if (list.get(j).getIsAnswer().equals("1")) {
-                            specialChoiceBean.getOptions().get(i).setClicked(true);
+                            specialChoiceBean.getOptions().get(position).setClicked(true);
                         }
                     }
                     if (!isChecked) {
-                        selectedPosition = i;
+                        selectedPosition = position;
                         lvOptions.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                         adapter.notifyDataSetChanged();
                     }
@@ -300,8 +300,8 @@ public class SpecialQuestionFragment extends BaseFragment<HomePresenter, HomeVie
                     SelectListBean selectListBean = new SelectListBean();
                     selectListBean.setData(selectList);
                     //缓存选择的选项
-                    String json1 = new Gson().toJson(selectListBean);
-                    SharePUtils.saveSelectList(json1);
+                    String json = new Gson().toJson(selectListBean);
+                    SharePUtils.saveSelectList(json);
                     tvAnswer.setText("答案： " + sb);
                     adapter.notifyDataSetChanged();
                     boolean isRight = rightList.size() == clickList.size() && rightList.containsAll(clickList);
