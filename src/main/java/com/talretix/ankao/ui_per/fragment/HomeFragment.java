@@ -254,28 +254,28 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
 
     private void rulesDialog(String content, DialogInterface.OnClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        @SuppressLint("InflateParams") View la = inflater.inflate(R.layout.custom_web_dialog1, null);//这里获取到dialog的View
-        final AlertDialog d = new AlertDialog.Builder(getActivity()).create();
-        d.setView(la);
-        Window window = d.getWindow();
+        @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.custom_web_dialog1, null);//这里获取到dialog的View
+        final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
+        alertDialog.setView(dialogView);
+        Window window = alertDialog.getWindow();
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 window.getDecorView().setBackground(getActivity().getResources().getDrawable(R.drawable.custom_dialog_bg));
             }
             Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
-            android.view.WindowManager.LayoutParams p = d.getWindow().getAttributes();
-            p.gravity = Gravity.CENTER;
-            p.width = defaultDisplay.getWidth() * 4 / 5;
-            p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            d.getWindow().setAttributes(p);
-            d.setCancelable(true);
-            d.setCanceledOnTouchOutside(true);
+            android.view.WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
+            params.gravity = Gravity.CENTER;
+            params.width = defaultDisplay.getWidth() * 4 / 5;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            alertDialog.getWindow().setAttributes(params);
+            alertDialog.setCancelable(true);
+            alertDialog.setCanceledOnTouchOutside(true);
         }
-        TextView title = la.findViewById(R.id.title_tv);
-        WebView webView = la.findViewById(R.id.webview);
-        Button sureBtn = la.findViewById(R.id.btn_sure);
-        CheckBox checkbox = la.findViewById(R.id.checkbox);
+        TextView title = dialogView.findViewById(R.id.title_tv);
+        WebView webView = dialogView.findViewById(R.id.webview);
+        Button sureBtn = dialogView.findViewById(R.id.btn_sure);
+        CheckBox checkbox = dialogView.findViewById(R.id.checkbox);
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -284,16 +284,16 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
         });
         title.setText("模拟考试规则说明");
         String style = "<style>* {font-size:16px;line-height:20px;}p {color:#2f2f2f;}</style>";
-        String content1 = HtmlUtils.buildHtmlStr(style + content);
-        webView.loadDataWithBaseURL(null, content1, "text/html", "UTF-8", null);
+        String html = HtmlUtils.buildHtmlStr(style + content);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onClick(d, 0);
+                listener.onClick(alertDialog, 0);
             }
         });
-        d.setCancelable(false);
-        d.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     @Override
@@ -546,11 +546,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeView> implemen
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

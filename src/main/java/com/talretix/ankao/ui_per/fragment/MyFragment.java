@@ -378,10 +378,10 @@ public class MyFragment extends BaseFragment {
                 });
                 break;
             case R.id.m_about_cl://关于
-                Intent intent1 = new Intent(getActivity(), AboutActivity.class);
+                Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
                 // The about screen receives a fixed page address under the "url" extra.
-                intent1.putExtra("url", "https://www.appmaker.example/images/ours.html");
-                startActivity(intent1);
+                aboutIntent.putExtra("url", "https://www.appmaker.example/images/ours.html");
+                startActivity(aboutIntent);
                 break;
         }
     }
@@ -406,15 +406,15 @@ public class MyFragment extends BaseFragment {
                         .getDrawable(R.drawable.custom_dialog_bg));
             }
 
-            Display d = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-            WindowManager.LayoutParams p = alertDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-            p.gravity = Gravity.CENTER;
+            Display display = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+            params.gravity = Gravity.CENTER;
 
             // The dialog takes four fifths of the screen width using integer math; for example, a
             // 1080-pixel-wide display gives 1080 * 4 / 5 = 864.
-            p.width = d.getWidth() * 4 / 5;
-            p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            alertDialog.getWindow().setAttributes(p);
+            params.width = display.getWidth() * 4 / 5;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            alertDialog.getWindow().setAttributes(params);
             alertDialog.setCancelable(true);
             alertDialog.setCanceledOnTouchOutside(true);
 

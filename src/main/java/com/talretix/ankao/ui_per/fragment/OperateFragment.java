@@ -111,10 +111,10 @@ public class OperateFragment extends BaseFragment<HomePresenter, HomeView> imple
         if (adapter != null) {
             adapter.setOnItemClick(new OperatAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position, int type, int practice_id, String url) {
+                public void onItemClick(View view, int section, int position, int practice_id, String title) {
                     switch (view.getId()) {
                         case R.id.tv_koushu:
-                            mPresenter.getPracticeContent(practice_id, 1, url);
+                            mPresenter.getPracticeContent(practice_id, 1, title);
                             break;
                         case R.id.tv_shicao:
                             Intent intent = new Intent(mContext, OperateVideoActivity.class);
@@ -122,7 +122,7 @@ public class OperateFragment extends BaseFragment<HomePresenter, HomeView> imple
                             startActivity(intent);
                             break;
                         case R.id.tv_shitu:
-                            mPresenter.getPracticeContent(practice_id, 2, url);
+                            mPresenter.getPracticeContent(practice_id, 2, title);
                             break;
                     }
 
@@ -207,9 +207,9 @@ public class OperateFragment extends BaseFragment<HomePresenter, HomeView> imple
     }
 
     public void onViewClicked() {
-        Intent inten = new Intent(mContext, SelectClassAct.class);
-        inten.putExtra("type", "6");
-        startActivity(inten);
+        Intent intent = new Intent(mContext, SelectClassAct.class);
+        intent.putExtra("type", "6");
+        startActivity(intent);
     }
 
     public void showBuyDialog() {

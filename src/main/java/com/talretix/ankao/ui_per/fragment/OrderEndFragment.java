@@ -63,8 +63,8 @@ public class OrderEndFragment extends BaseFragment<HomePresenter, HomeView> impl
 
     @Override
     public void refresh(Object data) {
-        OrderPayResponseBean lessonListResponseBean = (OrderPayResponseBean) data;
-        List<OrderPayResponseBean.OrderPayBean> tempList = lessonListResponseBean.getData();
+        OrderPayResponseBean orderPayResponseBean = (OrderPayResponseBean) data;
+        List<OrderPayResponseBean.OrderPayBean> tempList = orderPayResponseBean.getData();
         orderList.addAll(tempList);
         adapter.notifyDataSetChanged();
     }

@@ -44,8 +44,8 @@ public class OrderPayFragment extends BaseFragment<HomePresenter, HomeView> impl
 
     @Override
     public void refresh(Object data) {
-        OrderPayResponseBean lessonListResponseBean = (OrderPayResponseBean) data;
-        List<OrderPayResponseBean.OrderPayBean> tempList = lessonListResponseBean.getData();
+        OrderPayResponseBean orderPayResponseBean = (OrderPayResponseBean) data;
+        List<OrderPayResponseBean.OrderPayBean> tempList = orderPayResponseBean.getData();
         orderList.clear();
         orderList.addAll(tempList);
         adapter.notifyDataSetChanged();
