@@ -401,7 +401,7 @@ public class MyFragment extends BaseFragment {
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             // setBackground exists only from API 16. Older devices keep the default dialog
             // background.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 dialogWindow.getDecorView().setBackground(getActivity().getResources()
                         .getDrawable(R.drawable.custom_dialog_bg));
             }
