@@ -428,8 +428,8 @@ public class HomeModel extends BaseModel {
         return apiService.getYearHistoryList(map);
     }
 
-    public Observable<ExamTimeResponseBean> getExamTime(int sub) {
-        return apiService.getExamTime(sub);
+    public Observable<ExamTimeResponseBean> getExamTime(int subjectId) {
+        return apiService.getExamTime(subjectId);
     }
 
     public Observable<SpecialChoiceReseponseBean> getExamList(int subjectId) {
@@ -505,12 +505,12 @@ public class HomeModel extends BaseModel {
     }
 
 
-    public Observable<WeChatBean> getWeChatToken(String appId, String secret, String code, String grant_type, String lang) {
-        return apiService.getWeiChatToken(appId, secret, code, grant_type, lang);
+    public Observable<WeChatBean> getWeChatToken(String url, String appId, String secret, String code, String grantType) {
+        return apiService.getWeiChatToken(url, appId, secret, code, grantType);
     }
 
-    public Observable<WeChatBean> getWeiChatInfo(String token, String openId, String lang) {
-        return apiService.getWeiChatInfo(token, openId, lang);
+    public Observable<WeChatBean> getWeiChatInfo(String url, String token, String openId) {
+        return apiService.getWeiChatInfo(url, token, openId);
     }
 
 

@@ -77,7 +77,7 @@ public class ComPostJobsSelectAct extends BaseActivity {
         });
         titlebar.setMenuPressListener(new TitleBar.OnMenuPressListener() {
             @Override
-            public void OnMenuClick(View view, int redPointNum) {
+            public void OnMenuClick(View view, int button) {
                 Intent intent=new Intent();
                 intent.putParcelableArrayListExtra("data",selList);
                 setResult(RESULT_OK,intent);
