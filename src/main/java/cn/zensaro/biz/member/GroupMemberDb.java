@@ -59,7 +59,7 @@ public final class GroupMemberDb
 		if(tableExists(tableName)){
 			return DbHelper.delete(tableName, null, null);
 		} else {
-			Logger.d(strings[2], strings[12]);
+			Logger.debug(strings[2], strings[12]);
 			return false;
 		}
 	}
@@ -70,7 +70,7 @@ public final class GroupMemberDb
 		if(tableExists(tableName)) {
 			return DbHelper.delete(tableName, SelectionBuilder.whereIn(strings[6], idList), null);
 		} else {
-			Logger.d(strings[2], strings[30]);
+			Logger.debug(strings[2], strings[30]);
 			return false;
 		}
 	}
@@ -81,7 +81,7 @@ public final class GroupMemberDb
 		}
 		String tableName=getTableName(groupId);
 		if(!tableExists(tableName)) {
-			Logger.w(strings[2], strings[27]);
+			Logger.warn(strings[2], strings[27]);
 			return 0;
 		}
 		String selectOwnerUidSql = new StringBuilder(strings[24]).append(tableName).append(strings[26]).toString();
@@ -111,7 +111,7 @@ public final class GroupMemberDb
 						ret = DbHelper.update(tableName, cv, strings[3], new String[]{String.valueOf(oldOwnerUid)});
 					}
 				} else {
-					Logger.d(strings[2], strings[0]);
+					Logger.debug(strings[2], strings[0]);
 				}
 				return ret;
 			}
@@ -186,7 +186,7 @@ public final class GroupMemberDb
 	public static boolean updateMembers(final long groupId, final Collection<Long> list, final ContentValues cv)
 	{
 		if (list == null || list.isEmpty()) {
-			Logger.e(strings[2], strings[15]);
+			Logger.error(strings[2], strings[15]);
 			return false;
 		}
 
@@ -195,7 +195,7 @@ public final class GroupMemberDb
 		}
 		String tableName=getTableName(groupId);
 		if (!tableExists(tableName)) {
-			Logger.w(strings[2], strings[13]);
+			Logger.warn(strings[2], strings[13]);
 			return false;
 		}
 
@@ -220,7 +220,7 @@ public final class GroupMemberDb
 	{
 		String tableName=getTableName(groupId);
 		if (!tableExists(tableName)) {
-			Logger.w(strings[2], strings[8]);
+			Logger.warn(strings[2], strings[8]);
 			return false;
 		}
 
@@ -265,7 +265,7 @@ public final class GroupMemberDb
 		}
 		String tableName=getTableName(groupId);
 		if(!tableExists(tableName)) {
-			Logger.w(strings[2], strings[4]);
+			Logger.warn(strings[2], strings[4]);
 			return null;
 		}
 		return readMembers(groupId, DbHelper.query(tableName, null, null, null, null, null));
@@ -281,7 +281,7 @@ public final class GroupMemberDb
 		}
 		String tableName=getTableName(groupId);
 		if(!tableExists(tableName)) {
-			Logger.w(strings[2], strings[25]);
+			Logger.warn(strings[2], strings[25]);
 			return null;
 		}
 		String selectMembers = new StringBuilder(strings[24]).append(tableName).toString();
@@ -299,7 +299,7 @@ public final class GroupMemberDb
 		}
 		String tableName=getTableName(groupId);
 		if (!tableExists(tableName)) {
-			Logger.w(strings[2], strings[17]);
+			Logger.warn(strings[2], strings[17]);
 			return null;
 		}
 		return readFirstMember(groupId,

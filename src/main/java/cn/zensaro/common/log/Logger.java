@@ -27,10 +27,6 @@ public class Logger {
         log(Log.DEBUG, tag, message);
     }
 
-    public static void d(String tag, String message) {
-        debug(tag, message);
-    }
-
     public static void debugAlways(String tag, String message) {
         debug(tag, message);
     }
@@ -51,10 +47,6 @@ public class Logger {
         log(Log.WARN, tag, message);
     }
 
-    public static void w(String tag, String message) {
-        warn(tag, message);
-    }
-
     public static void alert(String tag, String message) {
         warn(tag, message);
     }
@@ -65,10 +57,6 @@ public class Logger {
 
     public static void error(String tag, String message) {
         log(Log.ERROR, tag, message);
-    }
-
-    public static void e(String tag, String message) {
-        error(tag, message);
     }
 
     public static void errorAlways(String tag, String message) {
