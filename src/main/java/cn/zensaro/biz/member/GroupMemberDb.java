@@ -68,7 +68,7 @@ public final class GroupMemberDb
 	{
 		String tableName=getTableName(groupId);
 		if(tableExists(tableName)) {
-			return DbHelper.delete(tableName, SelectionBuilder.whereIn(strings[6], idList), null);
+			return DbHelper.delete(tableName, SelectionBuilder.buildIn(strings[6], idList), null);
 		} else {
 			Logger.debug(strings[2], strings[30]);
 			return false;
@@ -146,7 +146,7 @@ public final class GroupMemberDb
 							throw new JMessageException(strings[0]);
 						}
 					} else {
-						boolean ret = DbHelper.update(tableName, cv, SelectionBuilder.whereEquals(new String[]{strings[1]}), new String[]{String.valueOf(member.getUid())});
+						boolean ret = DbHelper.update(tableName, cv, SelectionBuilder.buildEquals(new String[]{strings[1]}), new String[]{String.valueOf(member.getUid())});
 						if (!ret) {
 							throw new JMessageException(strings[0]);
 						}
@@ -171,7 +171,7 @@ public final class GroupMemberDb
 	 */
 	private static boolean memberExists(long uid, String tableName)
 	{
-		Cursor cursor = DbHelper.query(tableName, new String[]{strings[29]}, SelectionBuilder.whereEquals(new String[]{strings[6]}), new String[]{String.valueOf(uid)}, null, null);
+		Cursor cursor = DbHelper.query(tableName, new String[]{strings[29]}, SelectionBuilder.buildEquals(new String[]{strings[6]}), new String[]{String.valueOf(uid)}, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.close();
 			return true;
@@ -200,7 +200,7 @@ public final class GroupMemberDb
 		}
 
 		return DbHelper.update(tableName, cv,
-				SelectionBuilder.whereIn(strings[6], list),
+				SelectionBuilder.buildIn(strings[6], list),
 				null);
 	}
 
@@ -227,7 +227,7 @@ public final class GroupMemberDb
 		ContentValues cv = new ContentValues();
 		cv.put(strings[7], nickName);
 		return DbHelper.update(tableName, cv,
-				SelectionBuilder.whereEquals(new String[]{strings[6]}), new String[]{String.valueOf(userId)});
+				SelectionBuilder.buildEquals(new String[]{strings[6]}), new String[]{String.valueOf(userId)});
 	}
 
 	/**

@@ -286,7 +286,7 @@ public final class MessageDb {
 									ConversationType t, String tableName) {
 		if (conversationExists(tableName)) {
 			Cursor cursor = DbHelper.query(tableName, null,
-					SelectionBuilder.build(new String[]{strings[0]}),
+					SelectionBuilder.buildEquals(new String[]{strings[0]}),
 					new String[]{String.valueOf(messageID)}, strings[3], null);
 			return readFirstMessage(cursor, tableName, user, t);
 		} else {
@@ -299,7 +299,7 @@ public final class MessageDb {
 										  Object user, ConversationType t, String tableName) {
 		if (conversationExists(tableName)) {
 			Cursor cursor = DbHelper.query(tableName, null,
-					SelectionBuilder.build(new String[]{strings[1]}),
+					SelectionBuilder.buildEquals(new String[]{strings[1]}),
 					new String[]{String.valueOf(serverMsgId)}, strings[3], null);
 			return readFirstMessage(cursor, tableName, user, t);
 		} else {
@@ -367,7 +367,7 @@ public final class MessageDb {
 	private static int getLocalMessageId(long serverMessageId,
 										  String tableName) {
 		Cursor cursor = DbHelper.query(tableName,
-				new String[]{strings[0]}, SelectionBuilder.build(
+				new String[]{strings[0]}, SelectionBuilder.buildEquals(
 						new String[]{strings[1]}), new String[]{String.valueOf(serverMessageId)}, null,
 				null);
 		if (cursor != null) {
@@ -388,7 +388,7 @@ public final class MessageDb {
 		long ret = 0;
 		if (conversationExists(tableName)) {
 			Cursor cursor = DbHelper.query(tableName,
-					new String[]{strings[20]}, SelectionBuilder.build(
+					new String[]{strings[20]}, SelectionBuilder.buildEquals(
 							new String[]{strings[1]}), new String[]{String.valueOf(serverMessageId)}, null,
 					null);
 			if (cursor != null) {
@@ -524,7 +524,7 @@ public final class MessageDb {
 					public Object then(Task task) throws Exception {
 						if ((Boolean) task.getResult()) {
 							return DbHelper.updateAsync(tableName, values,
-									SelectionBuilder.build(new String[]{strings[2]}),
+									SelectionBuilder.buildEquals(new String[]{strings[2]}),
 									new String[]{String.valueOf(localId)});
 						} else {
 							Logger.warn(strings[1], strings[0]);
@@ -543,7 +543,7 @@ public final class MessageDb {
 	private static Boolean updateByLocalId(String tableName,
 											int localId, ContentValues values) {
 		if (conversationExists(tableName)) {
-			return DbHelper.update(tableName, values, SelectionBuilder.build(
+			return DbHelper.update(tableName, values, SelectionBuilder.buildEquals(
 					new String[]{strings[0]}),
 					new String[]{String.valueOf(localId)});
 		} else {
@@ -554,7 +554,7 @@ public final class MessageDb {
 	private static Boolean updateByServerId(String tableName,
 											 long serverId, ContentValues values) {
 		if (conversationExists(tableName)) {
-			return DbHelper.update(tableName, values, SelectionBuilder.build(
+			return DbHelper.update(tableName, values, SelectionBuilder.buildEquals(
 					new String[]{strings[1]}),
 					new String[]{String.valueOf(serverId)});
 		} else {
@@ -701,7 +701,7 @@ public final class MessageDb {
 	public static Boolean deleteMessage(int localId, String tableName) {
 		if (conversationExists(tableName)) {
 			return DbHelper.delete(tableName, SelectionBuilder
-					.build(new String[]{strings[0]}), new String[]{String.valueOf(localId)});
+					.buildEquals(new String[]{strings[0]}), new String[]{String.valueOf(localId)});
 		} else {
 			Logger.warn(strings[5], strings[30]);
 			return false;
@@ -751,7 +751,7 @@ public final class MessageDb {
 		public Object then(Task task) throws Exception {
 			if ((Boolean) task.getResult()) {
 				return DbHelper.updateAsync(tableName, values,
-						SelectionBuilder.build(new String[]{strings[0]}),
+						SelectionBuilder.buildEquals(new String[]{strings[0]}),
 						new String[]{String.valueOf(id)});
 			} else {
 				return Task

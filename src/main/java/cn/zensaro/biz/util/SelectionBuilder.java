@@ -9,7 +9,7 @@ import java.util.Collection;
 public class SelectionBuilder {
 
     /** "a = ? AND b = ?" for the given columns. */
-    public static String build(String[] columns) {
+    public static String buildEquals(String[] columns) {
         StringBuilder clause = new StringBuilder();
         for (String column : columns) {
             if (clause.length() > 0) {
@@ -35,17 +35,5 @@ public class SelectionBuilder {
             first = false;
         }
         return clause.append(')').toString();
-    }
-
-    public static String buildEquals(String[] columns) {
-        return build(columns);
-    }
-
-    public static String whereEquals(String[] columns) {
-        return build(columns);
-    }
-
-    public static String whereIn(String column, Collection<Long> ids) {
-        return buildIn(column, ids);
     }
 }
