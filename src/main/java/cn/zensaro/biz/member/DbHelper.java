@@ -63,10 +63,6 @@ public final class DbHelper {
         db().execSQL(sql);
     }
 
-    public static void execSql(String sql) {
-        execSQL(sql);
-    }
-
     public static long insert(String table, ContentValues values, int conflictAlgorithm) {
         return db().insertWithOnConflict(table, null, values, conflictAlgorithm);
     }

@@ -133,7 +133,7 @@ public final class GroupMemberDb
 				if (!tableExists(tableName)) {
 					if (!members.isEmpty()) {
 						String sql = SqlFactory.createTableSql(tableName);
-						DbHelper.execSql(sql);
+						DbHelper.execSQL(sql);
 					}
 				}
 
@@ -468,7 +468,7 @@ public final class GroupMemberDb
 	public static void dropTable(long groupId) {
 		String tableName=getTableName(groupId);
 		if(tableExists(tableName)) {
-            DbHelper.execSql(strings[22] + tableName);
+            DbHelper.execSQL(strings[22] + tableName);
 		}
 	}
 }

@@ -103,7 +103,7 @@ public final class MessageNotifier {
         } else {
             event = new MessageEvent(code, desc, message);
         }
-        EventBus.getDefault().post(event);
+        EventBus.getInstance().post(event);
     }
 
     private final class MediaDownloadCallback extends DownloadCompletionCallback {

@@ -161,7 +161,7 @@ public class ContactSync extends BaseSyncTask
                 case 7:
                     updateMembership(true, true, uidList);
                     long targetUid = ((Long)uidList.get(0)).longValue();
-                    JsonModels.ContactInfoEntity contactInfo = JsonUtil.parseJson(m.getDesc().toStringUtf8(), JsonModels.ContactInfoEntity.class);
+                    JsonModels.ContactInfoEntity contactInfo = JsonUtil.fromJson(m.getDesc().toStringUtf8(), JsonModels.ContactInfoEntity.class);
                     JsonModels.ContactInfoEntity contactInfoExisting = this.contactInfos.get(Long.valueOf(targetUid));
                     if (contactInfoExisting != null)
                     {

@@ -22,10 +22,6 @@ public class EventBus {
         return instance;
     }
 
-    public static EventBus getDefault() {
-        return getInstance();
-    }
-
     public void post(Object event) {
         BUS.post(event);
     }
