@@ -12,7 +12,7 @@ import com.talretix.ankao.MyApplication;
 import com.talretix.ankao.R;
 import com.talretix.ankao.base.BaseActivity;
 import com.talretix.ankao.bean.LoginResponseBean;
-import com.talretix.ankao.custom.ClearEditText;
+import com.talretix.ankao.custom.edittext.ClearsEditText;
 import com.talretix.ankao.event.CourseBusEvent;
 import com.talretix.ankao.model.LoginInfo;
 import com.talretix.ankao.newbase.BaseEntity;
@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BindActivity extends BaseActivity<HomePresenter, HomeView> implements HomeView {
     TextView tvTitle;
-    ClearEditText etPhone;
-    ClearEditText etCode;
+    ClearsEditText etPhone;
+    ClearsEditText etCode;
     TextView tvCode;
 
     private String token;

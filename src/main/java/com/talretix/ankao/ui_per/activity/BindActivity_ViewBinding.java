@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talretix.ankao.R;
-import com.talretix.ankao.custom.ClearEditText;
+import com.talretix.ankao.custom.edittext.ClearsEditText;
 
 public class BindActivity_ViewBinding implements Unbinder {
   private BindActivity target;
@@ -25,8 +25,8 @@ public class BindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
-    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearsEditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", ClearsEditText.class);
     View view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
     tvCodeView = view;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.talretix.ankao.R;
 import com.talretix.ankao.base.BaseActivity;
 import com.talretix.ankao.bean.LoginResponseBean;
-import com.talretix.ankao.custom.ClearEditText;
+import com.talretix.ankao.custom.edittext.ClearsEditText;
 import com.talretix.ankao.custom.edittext.PasswordEditText;
 import com.talretix.ankao.model.LoginInfo;
 import com.talretix.ankao.newbase.BaseEntity;
@@ -25,8 +25,8 @@ import com.talretix.ankao.utils.SharePUtils;
  * 进入前未登录(忘记密码)时，重置后退出该身份，回到登录页用新密码登录。
  */
 public class ForgetActivity extends BaseActivity<HomePresenter, HomeView> implements HomeView, View.OnClickListener {
-    ClearEditText etPhone;
-    ClearEditText etCode;
+    ClearsEditText etPhone;
+    ClearsEditText etCode;
     PasswordEditText etPwd;
     TextView tvCode;
 

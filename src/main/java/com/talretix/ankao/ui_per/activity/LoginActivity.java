@@ -17,7 +17,7 @@ import com.talretix.ankao.base.BaseActivity;
 import com.talretix.ankao.bean.LoginResponseBean;
 import com.talretix.ankao.bean.WeChatBean;
 import com.talretix.ankao.config.SettingConfig;
-import com.talretix.ankao.custom.ClearEditText;
+import com.talretix.ankao.custom.edittext.ClearsEditText;
 import com.talretix.ankao.custom.UpdateDialog;
 import com.talretix.ankao.custom.edittext.PasswordEditText;
 import com.talretix.ankao.event.CourseBusEvent;
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity<HomePresenter, HomeView> impleme
     @BindView(R.id.tv_forget_pwd)
     TextView tvForgetPwd;
     @BindView(R.id.et_phone)
-    ClearEditText etPhone;
+    ClearsEditText etPhone;
     @BindView(R.id.et_pwd)
     PasswordEditText etPwd;
     private UpdateDialog dialog;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.talretix.ankao.R;
 import com.talretix.ankao.api.ApiServicePerson;
 import com.talretix.ankao.base.BaseActivity;
-import com.talretix.ankao.custom.ClearEditText;
+import com.talretix.ankao.custom.edittext.ClearsEditText;
 import com.talretix.ankao.model.RichText;
 import com.talretix.ankao.newbase.BaseEntity;
 import com.talretix.ankao.newbase.BaseObserver;
@@ -37,7 +37,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 public class RealAuthActivity extends BaseActivity<HomePresenter, HomeView> implements HomeView {
 
     TextView tvTitle;
-    ClearEditText tvIdCard;
+    ClearsEditText tvIdCard;
     TextView tvSure;
     TextView tvName;
     CheckBox checkBox;

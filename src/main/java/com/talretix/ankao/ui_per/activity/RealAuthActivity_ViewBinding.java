@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talretix.ankao.R;
-import com.talretix.ankao.custom.ClearEditText;
+import com.talretix.ankao.custom.edittext.ClearsEditText;
 
 public class RealAuthActivity_ViewBinding implements Unbinder {
     private RealAuthActivity target;
@@ -25,7 +25,7 @@ public class RealAuthActivity_ViewBinding implements Unbinder {
     public RealAuthActivity_ViewBinding(final RealAuthActivity target, View source) {
         this.target = target;
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvIdCard = Utils.findRequiredViewAsType(source, R.id.tv_id_card, "field 'tvIdCard'", ClearEditText.class);
+        target.tvIdCard = Utils.findRequiredViewAsType(source, R.id.tv_id_card, "field 'tvIdCard'", ClearsEditText.class);
         View sureView = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onViewClicked'");
         target.tvSure = Utils.castView(sureView, R.id.tv_sure, "field 'tvSure'", TextView.class);
         tvSureView = sureView;

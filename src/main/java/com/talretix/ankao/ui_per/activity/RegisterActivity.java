@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.talretix.ankao.R;
 import com.talretix.ankao.base.BaseActivity;
-import com.talretix.ankao.custom.ClearEditText;
+import com.talretix.ankao.custom.edittext.ClearsEditText;
 import com.talretix.ankao.custom.edittext.PasswordEditText;
 import com.talretix.ankao.newbase.BaseEntity;
 import com.talretix.ankao.ui_per.presenter.HomePresenter;
@@ -18,8 +18,8 @@ import com.talretix.ankao.ui_per.presenter.HomeView;
  * 注册：手机号、短信验证码、密码
  */
 public class RegisterActivity extends BaseActivity<HomePresenter, HomeView> implements HomeView, View.OnClickListener {
-    ClearEditText etPhone;
-    ClearEditText etCode;
+    ClearsEditText etPhone;
+    ClearsEditText etCode;
     PasswordEditText etPwd;
     TextView tvCode;
 
