@@ -67,6 +67,10 @@ public class AppRun {
     }
 
     private Activity open(Activity activity, String name) throws Exception {
+        for (int i = 0; i < 20; i++) { // let the screen's network answers land before the screenshot
+            idle();
+            Thread.sleep(100);
+        }
         idle();
         screenshot(activity, name);
         return activity;
