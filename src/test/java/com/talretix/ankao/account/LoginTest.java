@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Table;
 
-/** Jobs 1, 2, 3, 6, 7: log in, register, forgotten password, WeChat login, a session taken over. */
+/** Log in, register, forgotten password, WeChat login, a session taken over. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

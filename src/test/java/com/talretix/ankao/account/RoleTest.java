@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Table;
 
-/** Jobs 4 and 5: choosing a role after the first login, switching it later. */
+/** Choosing a role after the first login, switching it later. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleTest {
 

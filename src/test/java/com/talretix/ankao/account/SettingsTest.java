@@ -50,7 +50,7 @@ import java.nio.file.Files;
 
 import backend.Table;
 
-/** Jobs 8 and 9: settings, account security. */
+/** Settings, account security. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
 
-/** Job 2: the avatar saved on the recruiter's profile becomes the chat avatar, shown in the chat user's info. */
+/** The avatar saved on the recruiter's profile becomes the chat avatar, shown in the chat user's info. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAvatarTest {
 

@@ -28,7 +28,7 @@ import com.brivotra.common.rx.RxBus;
 import com.common.event.EventArgs;
 import com.common.event.EventTypes;
 
-/** Job 1: the company's messages tab logs in to chat with its JGUtils account; logging out of the app logs out of chat. */
+/** The company's messages tab logs in to chat with its JGUtils account; logging out of the app logs out of chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLoginTest {
 

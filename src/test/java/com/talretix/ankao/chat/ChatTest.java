@@ -29,7 +29,7 @@ import backend.Table;
 import cn.jpush.im.android.api.JMessageClient;
 import jiguang.chat.activity.ChatActivity;
 
-/** Job 4: a person chats with a job's recruiter from the job's detail; the recruiter sees it after logging in. */
+/** A person chats with a job's recruiter from the job's detail; the recruiter sees it after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 
-/** Job 3: the person's messages screen lists each conversation with title, last message and unread count; a tap opens it. */
+/** The person's messages screen lists each conversation with title, last message and unread count; a tap opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
 

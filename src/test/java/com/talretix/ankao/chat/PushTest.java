@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.ResumeArea;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-/** Job 5: a push notification opened launches the app and refreshes the home's unread badge; one that only arrives is logged. */
+/** A push notification opened launches the app and refreshes the home's unread badge; one that only arrives is logged. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -169,7 +169,7 @@ public class CompanyPositionTest {
         assertEquals("1-3年", Table.str(job, "workYear"));
     }
 
-    /** What a person's job list (api/job/list, issue 6) answers for Shanghai. */
+    /** What a person's job list (api/job/list) answers for Shanghai. */
     private static String personJobList() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestApp.backend().url() + "api/job/list").openConnection();
         c.setRequestMethod("POST");

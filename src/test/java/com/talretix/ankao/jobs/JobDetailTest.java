@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Table;
 
-/** Job 2: a job's detail, what can be done from it, and the company page it opens. */
+/** A job's detail, what can be done from it, and the company page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
     private JsonObject user;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import backend.Table;
 
-/** Job 5: the job intention with up to three categories, nature, status and arrival; saved and shown again. */
+/** The job intention with up to three categories, nature, status and arrival; saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class JobIntentionTest {
     private JsonObject user;

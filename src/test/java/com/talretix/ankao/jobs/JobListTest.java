@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 1: the job tab lists jobs, by category and keyword, and opens a job's detail. */
+/** The job tab lists jobs, by category and keyword, and opens a job's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 

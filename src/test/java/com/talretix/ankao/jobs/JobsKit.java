@@ -55,7 +55,7 @@ final class JobsKit {
         return user;
     }
 
-    /** The user's résumé as the résumé screens leave it (issue 7's table). */
+    /** The user's résumé as the résumé screens leave it. */
     static JsonObject resume(JsonObject user) {
         JsonObject resume = new JsonObject();
         resume.addProperty("user_id", Table.num(user, "id"));

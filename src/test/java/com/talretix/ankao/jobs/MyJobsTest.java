@@ -30,7 +30,7 @@ import java.util.List;
 import backend.AccountArea;
 import backend.Table;
 
-/** Jobs 3 and 4: my applications, page by page; favourite jobs and followed companies, down to none. */
+/** My applications, page by page; favourite jobs and followed companies, down to none. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
     private JsonObject user;

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Table;
 
-/** Job 6: résumé visibility and the company black list (added through the company search). */
+/** Résumé visibility and the company black list (added through the company search). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
     private JsonObject user;
