@@ -118,9 +118,9 @@ public class UserInfoAct extends BaseActivity {
         attributes.alpha = 0.5f;
         getWindow().setAttributes(attributes);
         pop.setOnDismissListener(() -> {
-            WindowManager.LayoutParams attributes1 = getWindow().getAttributes();
-            attributes1.alpha = 1f;
-            getWindow().setAttributes(attributes1);
+            WindowManager.LayoutParams restored = getWindow().getAttributes();
+            restored.alpha = 1f;
+            getWindow().setAttributes(restored);
         });
         pop.setAnimationStyle(R.style.main_menu_photo_anim);
         pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

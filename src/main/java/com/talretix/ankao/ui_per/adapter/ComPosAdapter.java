@@ -163,11 +163,11 @@ public class ComPosAdapter extends RecyclerView.Adapter<com.talretix.ankao.ui_pe
         if(TextUtils.isEmpty(time)){
             return null;
         }
-        Date date1 = null;
+        Date date = null;
         try {
-            date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            time = formatter.format(date1);
+            time = formatter.format(date);
             return time;
         } catch (ParseException e) {
             e.printStackTrace();

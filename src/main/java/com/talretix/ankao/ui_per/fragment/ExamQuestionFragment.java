@@ -322,21 +322,21 @@ public class ExamQuestionFragment extends BaseFragment<HomePresenter, HomeView> 
     }
 
     public void selectAnswerCount() {
-        String[] selectionArgs = {"1"};
-        Cursor cursor = sqLiteHelper.query(selectionArgs);
+        String[] rightArgs = {"1"};
+        Cursor rightCursor = sqLiteHelper.query(rightArgs);
         String name;
-        while (cursor.moveToNext()) {
-            name = cursor.getString(cursor.getColumnIndex("choice_right"));
+        while (rightCursor.moveToNext()) {
+            name = rightCursor.getString(rightCursor.getColumnIndex("choice_right"));
             rightList.add(name);
         }
-        cursor.close();
-        String[] selectionArgs1 = {"0"};
-        Cursor cursor1 = sqLiteHelper.query(selectionArgs1);
-        while (cursor1.moveToNext()) {
-            name = cursor1.getString(cursor1.getColumnIndex("choice_right"));
+        rightCursor.close();
+        String[] errorArgs = {"0"};
+        Cursor errorCursor = sqLiteHelper.query(errorArgs);
+        while (errorCursor.moveToNext()) {
+            name = errorCursor.getString(errorCursor.getColumnIndex("choice_right"));
             errorList.add(name);
         }
-        cursor1.close();
+        errorCursor.close();
         tvCuo.setText(errorList.size() + "");
         tvDui.setText(rightList.size() + "");
     }
