@@ -365,16 +365,11 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                     tvAnswer.setText("答案： " + sb);
                     adapter.notifyDataSetChanged();
 
-                    if (righAlltList.size() == clickList.size()) {
-                        if (righAlltList.containsAll(clickList)) {
-                            sqLiteHelper.update("" + specialChoiceBean.getQuesId(), "1", "0", "1");
+                    boolean isRight = righAlltList.size() == clickList.size() && righAlltList.containsAll(clickList);
+                    if (isRight) {
+                        sqLiteHelper.update("" + specialChoiceBean.getQuesId(), "1", "0", "1");
 
-                            EventBus.getDefault().post(new NoticeBusEvent(index));
-
-                        } else {
-                            llAnalysis.setVisibility(View.VISIBLE);
-                            sqLiteHelper.update("" + specialChoiceBean.getQuesId(), "0", "1", "1");
-                        }
+                        EventBus.getDefault().post(new NoticeBusEvent(index));
 
                     } else {
                         llAnalysis.setVisibility(View.VISIBLE);
@@ -385,7 +380,7 @@ public class MyErrorFragment extends BaseFragment<HomePresenter, HomeView> imple
                     selectAnswerCount();
 
 
-                    String isAnswer = righAlltList.size() == clickList.size() && righAlltList.containsAll(clickList) ? "1" : "0";
+                    String isAnswer = isRight ? "1" : "0";
 
                     mPresenter.getQuestion(MyApplication.subjectId,
                             specialChoiceBean.getQuesId(), MyApplication.questionType,
