@@ -76,9 +76,7 @@ public class ZhiweiOfflineListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isAdded()) {
-            page = 1;
-            xrecyclerview.setNoMore(false);
-            loadData();
+            reload();
         }
     }
     @Override
@@ -130,9 +128,7 @@ public class ZhiweiOfflineListFragment extends BaseFragment {
                 .subscribe(new BaseObserver<EmptyModel>(getActivity()) {
                     @Override
                     protected void onSuccees(EmptyModel data) {
-                        page = 1;
-                        xrecyclerview.setNoMore(false);
-                        loadData();
+                        reload();
                     }
 
                     @Override
@@ -157,6 +153,11 @@ public class ZhiweiOfflineListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        reload();
+    }
+
+    /** Asks for the positions again from the first page. */
+    private void reload() {
         page = 1;
         xrecyclerview.setNoMore(false);
         loadData();
