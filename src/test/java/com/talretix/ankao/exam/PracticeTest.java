@@ -66,14 +66,20 @@ public class PracticeTest {
         assertEquals("专项练习", ownText(practice, R.id.tv_title));
     }
 
-    @Test
-    public void randomPracticeAdvancesShowsAnalysisAndAsksBeforeLeaving() {
-        int user = login();
-        buy(user);
+    /** Taps 随机练习 on the home and waits for the round's questions. */
+    private static RandomChoiceAnswerActivity openRandomPractice() {
         HomePersonActivity home = home();
         clickText(home, "随机练习");
         RandomChoiceAnswerActivity random = follow(home, RandomChoiceAnswerActivity.class);
         TestApp.idleUntil(() -> ownText(random, R.id.tv_count).length() > 0);
+        return random;
+    }
+
+    @Test
+    public void randomPracticeAdvancesShowsAnalysisAndAsksBeforeLeaving() {
+        int user = login();
+        buy(user);
+        RandomChoiceAnswerActivity random = openRandomPractice();
         assertEquals("1/7", ownText(random, R.id.tv_count));
 
         answer(page(random, 0), RandomChoiceAnswerActivity.questionsList.get(0), true);
@@ -223,10 +229,7 @@ public class PracticeTest {
     public void randomPracticeCountsATwiceTappedOptionOnceAndOutlivesRecreation() {
         int user = login();
         buy(user);
-        HomePersonActivity home = home();
-        clickText(home, "随机练习");
-        RandomChoiceAnswerActivity random = follow(home, RandomChoiceAnswerActivity.class);
-        TestApp.idleUntil(() -> ownText(random, R.id.tv_count).length() > 0);
+        RandomChoiceAnswerActivity random = openRandomPractice();
         ((ViewPager) random.findViewById(R.id.vp)).setCurrentItem(multipleChoice(RandomChoiceAnswerActivity.questionsList));
         layout();
 
